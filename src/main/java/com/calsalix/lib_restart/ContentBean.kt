@@ -1,0 +1,6 @@
+package com.calsalix.lib_restart
+
+/**
+ * postEvent may be null; type and desc are always present.
+ */
+data class ContentBean(val type:String, val desc:String, val postEvent:String?)

@@ -1,0 +1,21 @@
+package com.hh.scan.utils;
+
+import com.google.gson.Gson;
+
+public class JsonUtils {
+
+
+	/**
+	 * Both helpers use the shared GsonProvider instance, so every stored value follows its
+	 * settings.
+	 */
+	public static <T> T fromJson2(String json, Class<T> clazz) {
+		Gson gson = GsonProvider.getInstance().getGson();
+		return gson.fromJson(json, clazz);
+	}
+
+	public static <T> String toJson2(T obj) {
+		return GsonProvider.getInstance().getGson().toJson(obj);
+	}
+
+}

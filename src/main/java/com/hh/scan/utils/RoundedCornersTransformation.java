@@ -1,0 +1,60 @@
+package com.hh.scan.utils;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.resource.bitmap.z;
+
+import java.security.MessageDigest;
+
+public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.f  {
+    /**
+     * This field is static and set by each constructor, so the size of the most recently built
+     * instance applies to all of them. For example, size 8 at density 3.0 gives a radius of 24 px.
+     */
+    public static float radius = 0f;
+
+    public RoundedCornersTransformation(int size) {
+        RoundedCornersTransformation.radius = size * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /**
+     * A null source returns null. Otherwise the output has the source's size and is drawn through
+     * a clamped shader into a rounded rectangle.
+     */
+    public static Bitmap roundCrop(com.bumptech.glide.load.engine.bitmap_recycle.e pool, Bitmap source) {
+        if (source == null) return null;
+
+        Bitmap result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        // Falls back to a new ARGB_8888 bitmap when the pool returns null.
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+    @Override
+    public Bitmap c(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = z.b(pool, toTransform, outWidth, outHeight);
+        return roundCrop(pool, bitmap);
+    }
+
+    @Override
+    public void b(MessageDigest messageDigest) {
+
+    }
+}
