@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
             public boolean onRestartClick() {
                 MyAppServerConfigInfo appConfigInfo = PrefsStore.getAppConfigInfo(MainActivity.this);
                 // 配置关闭广告或会员有效时直接重开，否则先走广告
-                if ("1".equals(appConfigInfo.getValue()) || (MyApplication.getUserInfo() != null && "1".equals(MyApplication.getUserInfo().getMemberStatus()) && System.currentTimeMillis() < MyApplication.getUserInfo().getMemberEnd())) {
+                if (appConfigInfo.getValue() == 1 || (MyApplication.getUserInfo() != null && "1".equals(MyApplication.getUserInfo().getMemberStatus()) && System.currentTimeMillis() < MyApplication.getUserInfo().getMemberEnd())) {
                     //执行重新开始
                     EventBus.getDefault().post(new RestartEvent());
                 } else {

@@ -235,7 +235,7 @@ public class MyApplication extends MultiDexApplication {
                 if (GMMediationAdSdk.configLoadSuccess()) {
                     MyAppServerConfigInfo serverConfigInfo = PrefsStore.getAppConfigInfo(activity);
                     if (serverConfigInfo != null && serverConfigInfo.getValue() != 1) {
-                        HomeSplashActivity.launch(activity, true);
+                        HomeSplashActivity.start(activity, true);
                     }
                 }
                 isBackgrounded = false;

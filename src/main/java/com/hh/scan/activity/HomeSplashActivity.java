@@ -157,6 +157,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         }
         setContentView(R.layout.activity_splash);
         splashContainer = this.findViewById(R.id.splash_container);
+        progressBar = findViewById(R.id.progressBar);
+        appConfig = PrefsStore.getAppConfigInfo(HomeSplashActivity.this);
 
         //判断 Activity 是否是被带回前台的
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -171,7 +173,6 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
         }
 
-        progressBar = findViewById(R.id.progressBar);
         //判断是否是从后台唤醒
         if (getIntent() == null) {
             return;
@@ -180,8 +181,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             backToFront = getIntent().getBooleanExtra("backToFront", false);
         }
         // Coming back from the background skips login and starts directly at countdown 1. The next
-        // advance then drops to 0 and, with backToFront, posts the event and finishes. finish()
-        // does not return, so without ads execution continues to the agreement check.
+        // advance then drops to 0 and, with backToFront, posts the event and finishes. Without
+        // ads it finishes at once.
         if (backToFront) {
             appConfig = PrefsStore.getAppConfigInfo(HomeSplashActivity.this);
             if (appConfig != null && appConfig.canShowScreenAD() && GMMediationAdSdk.configLoadSuccess()){
@@ -191,6 +192,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 return;
             }else {
                 finish();
+                return;
             }
         }
         // The OAID, switch, login and progress chain starts only after the user has agreed.

@@ -23,12 +23,18 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.hh.scan.MyApplication;
+import com.calsalix.lib_restart.fragment.RestartMainFragmentRestart;
+import com.calsalix.lib_restart.utils.CommonUtils;
 import com.hh.scan.activity.AboutUsActivity;
+import com.hh.scan.activity.ContactUsActivity;
 import com.hh.scan.activity.HistoryActivity;
 import com.hh.scan.activity.LoginWxActivity;
+import com.hh.scan.activity.MyCollectActivity;
 import com.hh.scan.activity.ResultActivity;
 import com.hh.scan.activity.SettingActivity;
 import com.hh.scan.activity.SuggestionActivity;
+import com.hh.scan.activity.TakePhotoActivity;
+import com.hh.scan.activity.VideoWithdrawActivity;
 import com.hh.scan.activity.WebViewActivity;
 import com.hh.scan.adUtils.AdBanner;
 import com.hh.scan.adapter.PhotoHistoryAdapter;
@@ -84,9 +90,9 @@ public class MineFragment extends Fragment {
     public AdBanner adBanner;
 
     /**
-     * One handler serves all seven ids; an id not matched by the switch does nothing.
+     * One handler serves all twelve ids; an id not matched by the switch does nothing.
      */
-    @OnClick({R.id.tv_more, R.id.rl_setting, R.id.rl_secret, R.id.rl_userService, R.id.rl_suggestion, R.id.rl_aboutUs, R.id.tv_login})
+    @OnClick({R.id.tv_more, R.id.rl_setting, R.id.rl_secret, R.id.rl_userService, R.id.rl_suggestion, R.id.rl_aboutUs, R.id.tv_login, R.id.rl_scan, R.id.rl_collect, R.id.rl_videoMoney, R.id.rl_contactUs, R.id.rl_restart})
     public void clickViews(View view) {
         switch (view.getId()) {
             case R.id.tv_login:
@@ -126,6 +132,21 @@ public class MineFragment extends Fragment {
                 break;
             case R.id.rl_setting:
                 startActivity(new Intent(getActivity(), SettingActivity.class));
+                break;
+            case R.id.rl_scan:
+                startActivity(new Intent(getActivity(), TakePhotoActivity.class));
+                break;
+            case R.id.rl_collect:
+                startActivity(new Intent(getActivity(), MyCollectActivity.class));
+                break;
+            case R.id.rl_videoMoney:
+                startActivity(new Intent(getActivity(), VideoWithdrawActivity.class));
+                break;
+            case R.id.rl_contactUs:
+                startActivity(new Intent(getActivity(), ContactUsActivity.class));
+                break;
+            case R.id.rl_restart:
+                CommonUtils.startModuleActivity(getActivity(), RestartMainFragmentRestart.class.getName());
                 break;
         }
 

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.hh.scan.shibie.R;
 
 /**
- * Binds ten MineFragment fields and seven click targets to clickViews; unbind undoes each step.
+ * Binds ten MineFragment fields and twelve click targets to clickViews; unbind undoes each step.
  */
 public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment target;
@@ -35,6 +35,16 @@ public class MineFragment_ViewBinding implements Unbinder {
   public View tvMoreView;
 
   public View rlSettingView;
+
+  public View rlScanView;
+
+  public View rlCollectView;
+
+  public View rlVideoMoneyView;
+
+  public View rlContactUsView;
+
+  public View rlRestartView;
 
   @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
@@ -113,6 +123,46 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.clickViews(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.rl_scan, "method 'clickViews'");
+    rlScanView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickViews(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_collect, "method 'clickViews'");
+    rlCollectView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickViews(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_videoMoney, "method 'clickViews'");
+    rlVideoMoneyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickViews(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_contactUs, "method 'clickViews'");
+    rlContactUsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickViews(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_restart, "method 'clickViews'");
+    rlRestartView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickViews(p0);
+      }
+    });
   }
 
   @Override
@@ -151,5 +201,15 @@ public class MineFragment_ViewBinding implements Unbinder {
     tvMoreView = null;
     rlSettingView.setOnClickListener(null);
     rlSettingView = null;
+    rlScanView.setOnClickListener(null);
+    rlScanView = null;
+    rlCollectView.setOnClickListener(null);
+    rlCollectView = null;
+    rlVideoMoneyView.setOnClickListener(null);
+    rlVideoMoneyView = null;
+    rlContactUsView.setOnClickListener(null);
+    rlContactUsView = null;
+    rlRestartView.setOnClickListener(null);
+    rlRestartView = null;
   }
 }
