@@ -4,14 +4,8 @@ package com.weizi.powanimator;
 import android.view.View;
 
 public class i {
-    private final View view;
-
-    private i(View view) {
-        this.view = view;
-    }
-
     public static i k(View view) {
-        return new i(view);
+        return new i();
     }
 
     public f a() {
