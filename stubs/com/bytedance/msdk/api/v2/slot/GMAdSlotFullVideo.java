@@ -1,0 +1,32 @@
+// Stand-in for the ad mediation SDK's full-screen video slot and its builder (not served).
+package com.bytedance.msdk.api.v2.slot;
+
+import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotBaiduOption;
+import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotGDTOption;
+
+import java.util.Map;
+
+public class GMAdSlotFullVideo extends GMAdSlotBase {
+
+    public static class Builder {
+        public Builder setGMAdSlotGDTOption(GMAdSlotGDTOption option) { return this; }
+
+        public Builder setGMAdSlotBaiduOption(GMAdSlotBaiduOption option) { return this; }
+
+        public Builder setUserID(String userId) { return this; }
+
+        public Builder setOrientation(int orientation) { return this; }
+
+        public Builder setRewardName(String rewardName) { return this; }
+
+        public Builder setRewardAmount(int rewardAmount) { return this; }
+
+        public Builder setCustomData(Map<String, String> customData) { return this; }
+
+        public Builder setBidNotify(boolean bidNotify) { return this; }
+
+        public GMAdSlotFullVideo build() {
+            return new GMAdSlotFullVideo();
+        }
+    }
+}
