@@ -56,7 +56,7 @@ public class MyApplication extends MultiDexApplication {
      */
     public static String getAccessToken() {
         if (TextUtils.isEmpty(accessToken)) {
-            accessToken = PrefsStore.getToken(instance);
+            accessToken = PrefsStore.getUserId(instance);
         }
         return accessToken;
     }
@@ -83,7 +83,7 @@ public class MyApplication extends MultiDexApplication {
      */
     public static void setAccessToken(String accessToken) {
         MyApplication.accessToken = accessToken;
-        PrefsStore.setToken(instance, accessToken);
+        PrefsStore.setUserId(instance, accessToken);
     }
 
     public static void setUserInfo(UserInfo userInfo) {

@@ -136,7 +136,7 @@ public class BecomeVipActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String code, String msgText, String detail) {
+            public void onFailure(String code, String msgText, String detail) {
             }
         });
     }
@@ -172,7 +172,7 @@ public class BecomeVipActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String code, String msgText, String detail) {
+            public void onFailure(String code, String msgText, String detail) {
 
             }
         });
@@ -300,7 +300,7 @@ public class BecomeVipActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String code, String msgText, String detail) {
+            public void onFailure(String code, String msgText, String detail) {
                 ToastUtils.showToast(BecomeVipActivity.this, "创建订单失败！");
                 paying = false;
             }

@@ -460,8 +460,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                         @Override
                         public void run() {
                             String tokenJson = (String) obj;
-                            BackupApiClient.getInstance().refresh();
-                            ApiClient.getInstance().refresh();
+                            BackupApiClient.getInstance().reset();
+                            ApiClient.getInstance().reset();
                             // A null response leaves the token unset and does not fetch user info.
                             if (tokenJson != null) {
                                 LoginInfo bean = JsonUtils.fromJson2(tokenJson, LoginInfo.class);
@@ -475,7 +475,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 }
 
                 @Override
-                public void onError(String code, String msg, String trace) {
+                public void onFailure(String code, String msg, String trace) {
                     ToastUtils.showToast(HomeSplashActivity.this, "请先检查网络");
                 }
             };
@@ -536,7 +536,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 }
 
                 @Override
-                public void onError(String code, String msg, String trace) {
+                public void onFailure(String code, String msg, String trace) {
                 }
             };
             ApiRequests.getUserInfo(MyApplication.getAccessToken(), callback);

@@ -353,7 +353,7 @@ public class OldResultActivity extends AppCompatActivity {
      */
     public final void ensureAccessToken() {
         //判断token是否过期
-        if (MyApplication.baiduTokenResult == null || System.currentTimeMillis() > (MyApplication.baiduTokenResult.getExpires_in() + MyApplication.baiduTokenResult.getTimestamp())) {
+        if (MyApplication.baiduTokenResult == null || System.currentTimeMillis() > (MyApplication.baiduTokenResult.getExpires_in() * 1000 + MyApplication.baiduTokenResult.getTimestamp())) {
             // A token is requested when none is cached or its timestamp plus expires_in has
             // passed. Decoding starts only after a token is stored, because recognize reads it.
             ApiHelper.requestAccessToken(new ApiCallback() {
