@@ -64,7 +64,7 @@ class AchievementManager {
         }.forEach {
             // 解锁
             propertyManager.achieve("ACHV", it.id.toString())
-            a_2.g(LifeViewModel.SCOntext, "解锁成就「${it.name}」!",
+            a_2.g(LifeViewModel.sCOntext, "解锁成就「${it.name}」!",
                 Toast.LENGTH_SHORT,true).show()
         }
     }

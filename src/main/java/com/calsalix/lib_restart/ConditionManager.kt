@@ -123,7 +123,7 @@ class ConditionManager{
                     propValue,
                     TypeToken.getParameterized(List::class.java, String::class.java).type
                 ).map {
-                    toSafeInt(it)
+                    it.toSafeInt()
                 }
             }else{
                 propValue.toInt()
@@ -143,13 +143,13 @@ class ConditionManager{
                     // property needs a list value.
                     if (name is ArrayList<*>){
                         name.forEach {
-                            if (value is ArrayList<*> && value.contains(toSafeInt(it))) {
+                            if (value is ArrayList<*> && value.contains(it.toSafeInt())) {
                                 return@checkProp true
                             }
                         }
                         return@checkProp false
                     }else{
-                        value is ArrayList<*> && value.contains(toSafeInt(name))
+                        value is ArrayList<*> && value.contains(name.toSafeInt())
                     }
 
                 }
@@ -163,27 +163,27 @@ class ConditionManager{
                 "!" -> {//不包含
                     if (name is ArrayList<*>){
                         name.forEach {
-                            if (value is ArrayList<*> && value.contains(toSafeInt(it))) {
+                            if (value is ArrayList<*> && value.contains(it.toSafeInt())) {
                                 return@checkProp false
                             }
                         }
                         return@checkProp true
                     }else{
-                        value is ArrayList<*> && !value.contains(toSafeInt(name))
+                        value is ArrayList<*> && !value.contains(name.toSafeInt())
                     }
                 }
                 ">" -> {//大于
                     // Ordering operators need a single Int value; a list value fails the cast.
-                    toSafeInt(name) > value as Int
+                    name.toSafeInt() > value as Int
                 }
                 ">=" -> {//大于等于
-                    toSafeInt(name) >= value as Int
+                    name.toSafeInt() >= value as Int
                 }
                 "<" -> {//小于
-                    toSafeInt(name) < value as Int
+                    name.toSafeInt() < value as Int
                 }
                 "<=" -> {//小于等于
-                    toSafeInt(name) <= value as Int
+                    name.toSafeInt() <= value as Int
                 }
                 else -> false
             }
@@ -206,9 +206,7 @@ class ConditionManager{
             for (matchResult in regex.findAll(condition)) {
                 val ages = matchResult.groupValues.getOrNull(1)?.split(",") ?: continue
                 if (ages.size > 1) {
-                    // Uses the character count of the second entry, not its number: "AGE?[5,12]"
-                    // gives 2.
-                    maxTriggers = ages[1].length
+                    maxTriggers = ages.size
                 }
             }
 

@@ -11,6 +11,6 @@ class EventBean(val id:Int,
                 val exclude:String,
                 val postEvent:String,
                 val noRandom:String,
-                val effect: LinkedTreeMap<String,String>,
-                val branch: ArrayList<Any>
+                val effect: LinkedTreeMap<String,Any>,
+                val branch: List<Any>
 )

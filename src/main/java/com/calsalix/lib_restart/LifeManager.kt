@@ -146,7 +146,7 @@ class LifeManager {
         //将json数据变成字符串
         val stringBuilder = StringBuilder()
         //获取assets资源管理器
-        val assetManager: AssetManager = LifeViewModel.SCOntext.assets
+        val assetManager: AssetManager = LifeViewModel.sCOntext.assets
         try {
             //通过管理器打开文件并读取
             val bf = BufferedReader(
@@ -329,6 +329,7 @@ class LifeManager {
      */
     fun restart(data: Map<String, Any>) {
         Log.d(TAG, "restart: " + data)
+        triggerTalents.clear()
         mPropertyManager.restart(data)
         //开局天赋
         doTalent()

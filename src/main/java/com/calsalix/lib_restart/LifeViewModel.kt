@@ -28,7 +28,7 @@ class LifeViewModel : ViewModel() {
         sCOntext = context
         // init runs off the main thread and is cancelled if this ViewModel is cleared first.
         viewModelScope.launch (Dispatchers.Default){
-            LifeManager.getInstance().init()
+            LifeManager.instance.init()
         }
     }
 
@@ -37,8 +37,8 @@ class LifeViewModel : ViewModel() {
         val retryCount = getRetryCount()
         mmkv.encode(KEY_RETRY_COUNT, retryCount + 1)
         // Each retry also checks the "END" achievement against the current properties.
-        LifeManager.getInstance().getMAchievementManager()
-            .achieve("END", LifeManager.getInstance().getMPropertyManager())
+        LifeManager.instance.mAchievementManager
+            .achieve("END", LifeManager.instance.mPropertyManager)
     }
 
     fun getRetryCount(): Int {

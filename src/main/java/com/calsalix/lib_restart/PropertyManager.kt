@@ -261,7 +261,7 @@ class PropertyManager constructor() {
             EVT -> AEVT
             ACHV -> {
                 getValueArray(type).let {
-                    it.add("$data, ${System.currentTimeMillis()}")
+                    it.add("$data,${System.currentTimeMillis()}")
                     saveValueArray(type, it)
                 }
                 ""
@@ -318,7 +318,7 @@ class PropertyManager constructor() {
                 if (list is ArrayList<*>) {
                     // Entries are stored as strings and added only once, but every value is still
                     // passed to achieve.
-                    if (!list.contains(value)) (list as ArrayList<Any>).add(value.toString())
+                    if (!list.contains(value.toString())) (list as ArrayList<Any>).add(value.toString())
                 }
                 achieve(type, value.toString())
             }
@@ -462,7 +462,7 @@ class PropertyManager constructor() {
         mPropertyMap[HMNY] = get(MNY)
     }
 
-    fun set(type: String, value: Any) {
+    operator fun set(type: String, value: Any) {
         // Only the numeric attributes and EXT are stored here. TMS, TLT, EVT and any other key
         // return without changing state.
         when (type) {

@@ -16,10 +16,10 @@ class TalentsManager {
                 id = LifeManager.getValue("id", value).toSafeInt(),
                 grade = LifeManager.getValue("grade", value).toSafeInt(),
                 name = LifeManager.getValue("name", value),
-                description = LifeManager.getValue("description", value),
+                desc = LifeManager.getValue("description", value),
                 condition = condition,
                 effect = LifeManager.getValueMap("effect", value),
-                exclusive = ConditionManager.extractMaxTriggers(condition),
+                maxTriggers = ConditionManager.extractMaxTriggers(condition),
                 status = LifeManager.getValue("status", value).toSafeInt()
             )
         }
@@ -87,7 +87,7 @@ class TalentsManager {
         var talentCheckExtend: TalentsBean? = null
         // 分组
         val groupData: LinkedTreeMap<Int, ArrayList<TalentsBean>> = LinkedTreeMap()
-        val talentCheckId = LifeManager.getInstance().talentExtend
+        val talentCheckId = LifeManager.instance.getTalentExtend()
         for ((curTalentId, curTalent) in mTalentData) {
             if (groupData.containsKey(curTalent.grade)) {
                 groupData[curTalent.grade]!!.add(curTalent)

@@ -50,21 +50,21 @@ class AchievementFragmentRestart: RestartBaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun initTotalView(){
         // 成就数据
-        val retryCount = mViewModel.retryCount
+        val retryCount = mViewModel.getRetryCount()
         val rateResult: Int = AdditionManager.getGrade("TIMES", retryCount)
         AdditionManager.updateItemBg(cl1, rateResult)
         tv_title1.text = "已重开${retryCount}次"
         tv_content1.text = AdditionManager.getTotalAchievementDesc("TIMES", retryCount)
         // 生平数据
-        val mPropertyManager = LifeManager.getInstance().mPropertyManager
+        val mPropertyManager = LifeManager.instance.mPropertyManager
         val achievementCount: Int = mPropertyManager["CACHV"].toSafeInt()
         val talentReached: Int = mPropertyManager["RTLT"].toSafeInt()
         val eventReached: Int = mPropertyManager["REVT"].toSafeInt()
         // Percent reached, rounded down: 37 of 120 talents gives 30. A count() of 0 makes the
         // division Infinity, which toInt turns into Int.MAX_VALUE. With nothing reached it gives
         // NaN instead, which becomes 0.
-        val talentReachedRate: Int = floor(talentReached * 100.0 / LifeManager.getInstance().mTalentsManager.count()).toInt()
-        val eventReachedRate: Int = floor(eventReached * 100.0 / LifeManager.getInstance().mEventManager.count()).toInt()
+        val talentReachedRate: Int = floor(talentReached * 100.0 / LifeManager.instance.mTalentsManager.count()).toInt()
+        val eventReachedRate: Int = floor(eventReached * 100.0 / LifeManager.instance.mEventManager.count()).toInt()
         tv_title2.text = "成就达成${achievementCount}个"
         tv_content2.text = AdditionManager.getTotalAchievementDesc("achievement", achievementCount)
         var gradeResult: Int = AdditionManager.getGrade("achievement", achievementCount)
@@ -76,7 +76,7 @@ class AchievementFragmentRestart: RestartBaseFragment() {
         gradeResult = AdditionManager.getGrade("talent", talentReachedRate)
         AdditionManager.updateItemBg(cl4, gradeResult)
         // 成就
-        val allAchievements = LifeManager.getInstance().achievements
+        val allAchievements = LifeManager.instance.getAchievements()
         Log.d(TAG, "initTotalView: size: ${allAchievements.size}")
         mAdapter.setData(allAchievements)
     }
@@ -86,7 +86,7 @@ class AchievementFragmentRestart: RestartBaseFragment() {
     }
 
     override fun initData() {
-        LifeManager.getInstance().onPageStart(this)
+        LifeManager.instance.onPageStart(this)
     }
 
     override fun initView() {

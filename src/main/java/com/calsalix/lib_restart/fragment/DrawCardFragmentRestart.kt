@@ -31,7 +31,7 @@ class DrawCardFragmentRestart : RestartBaseFragment() {
         mRootView.setBackgroundResource(R.mipmap.restart_window_bg)
 
         val tv_bleed_ten = mRootView.findViewById<View>(R.id.tv_bleed_ten)
-        handleTouchDefault(tv_bleed_ten)
+        tv_bleed_ten.handleTouchDefault()
         // Opens the talent draw before closing, so that draw page is where the player lands next.
         tv_bleed_ten.setOnClickListener {
             CommonUtils.startModuleActivity(requireActivity(), TalentDrawFragmentRestart::class.java.name)

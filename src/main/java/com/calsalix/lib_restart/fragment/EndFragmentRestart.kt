@@ -34,7 +34,7 @@ class EndFragmentRestart : RestartBaseFragment() {
          * talent items on their own lines. Items that are neither bean type add nothing.
          */
         fun getContent(age: Int, content: ArrayList<Any>): String {
-            var result = "$age岁: "
+            var result = "${age}岁: "
             var first = true
             for (contentObj in content) {
                 if (!first) {
@@ -76,11 +76,11 @@ class EndFragmentRestart : RestartBaseFragment() {
     }
 
     override fun initData() {
-        Log.d(TAG, "initData: ${LifeManager.instance.mTalentsManager.selectData}")
+        Log.d(TAG, "initData: ${LifeManager.instance.mTalentsManager.getSelectData()}")
         Log.d(TAG, "initData: ${LifeManager.instance.mPropertyData}")
         // Indices 0..3 of mPropertyData map to CHR, INT, STR, MNY. A missing entry throws at the
         // !!.
-        val selectData = LifeManager.instance.mTalentsManager.selectData
+        val selectData = LifeManager.instance.mTalentsManager.getSelectData()
         val params = HashMap<String, Any>()
         params["CHR"] = LifeManager.instance.mPropertyData[0]!!
         params["INT"] = LifeManager.instance.mPropertyData[1]!!
@@ -129,8 +129,8 @@ class EndFragmentRestart : RestartBaseFragment() {
             mValueView.add(childAt.findViewById<TextView>(R.id.tv_value))
         }
 
-        handleTouchDefault(tv_auto)
-        handleTouchDefault(tv_auto2x)
+        tv_auto.handleTouchDefault()
+        tv_auto2x.handleTouchDefault()
         // Starts autoplay; tapping again at the same speed pauses it
         tv_auto.setOnClickListener {
             if (!mHandler.hasMessages(MSG_AUTO)) {
@@ -148,7 +148,7 @@ class EndFragmentRestart : RestartBaseFragment() {
             }
             mDelay = 400L
         }
-        handleTouchDefault(tv_summary)
+        tv_summary.handleTouchDefault()
         tv_summary.setOnClickListener {
             CommonUtils.startModuleActivity(requireActivity(), SummaryFragmentRestart::class.java.name)
             finish()

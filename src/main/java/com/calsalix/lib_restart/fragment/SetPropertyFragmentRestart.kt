@@ -49,13 +49,13 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
     //    可分配的角色属性点
     private var mAvailableCount = mMaxCount
     private fun initChooseTalentView() {
-        val selectedData = LifeManager.Companion.getInstance().getMTalentsManager().getSelectData()
+        val selectedData = LifeManager.instance.mTalentsManager.getSelectData()
         // Fills the talent labels only when exactly three talents are selected; otherwise the
         // layout's own text stays.
         if (selectedData.size == 3) {
-            tv_talent1.text = selectedData[0].content.content
-            tv_talent2.text = selectedData[1].content.content
-            tv_talent3.text = selectedData[2].content.content
+            tv_talent1.text = selectedData[0].content.getContent()
+            tv_talent2.text = selectedData[1].content.getContent()
+            tv_talent3.text = selectedData[2].content.getContent()
         }
     }
 
@@ -119,7 +119,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
                     mData[i] = value
                     total += value
 
-                }
+                } else mData[i] = 0
             } else {
                 mData[i] = mMaxCount - total
                 //每一项的值不能超过10
@@ -149,7 +149,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
 
     override fun initData() {
         // The talent bonus raises the pool; a bonus of 2 gives 22 points.
-        mMaxCount = 20 + LifeManager.Companion.getInstance().getTalentAllocationAddition()
+        mMaxCount = 20 + LifeManager.instance.getTalentAllocationAddition()
         // Resets the remaining count to the new total.
         mAvailableCount = mMaxCount
         mData[0] = 0
@@ -159,7 +159,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
         for ((p, _) in mData) {
             updateValue(p)
         }
-        LifeManager.Companion.getInstance().onPageStart(this)
+        LifeManager.instance.onPageStart(this)
     }
 
 
@@ -211,8 +211,8 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
                 a_2.d(requireActivity(), "您还有${mAvailableCount}点属性没有分配！", Toast.LENGTH_SHORT).show()
             } else {
                 // Replaces any earlier property values instead of merging with them.
-                LifeManager.Companion.getInstance().getMPropertyData().clear()
-                LifeManager.Companion.getInstance().getMPropertyData().putAll(mData)
+                LifeManager.instance.mPropertyData.clear()
+                LifeManager.instance.mPropertyData.putAll(mData)
                 CommonUtils.startModuleActivity(requireActivity(), EndFragmentRestart::class.java.name)
                 finish()
             }

@@ -52,7 +52,7 @@ class SummaryFragmentRestart : RestartBaseFragment(){
     private fun format(desc : String,type : String){
 
         // Throws if the summary map has no entry for this type.
-        val value : Int = LifeManager.instance.summary[type]!!
+        val value : Int = LifeManager.instance.getSummary()[type]!!
 
         // A null bean is skipped, so the list may hold fewer than seven rows.
         val bean = SummaryManager.summary(type,value)
@@ -83,12 +83,12 @@ class SummaryFragmentRestart : RestartBaseFragment(){
         mTvTalentParents.add(cl_talent2)
         mTvTalentParents.add(cl_talent3)
 
-        val talentList = LifeManager.instance.mTalentsManager.selectData
+        val talentList = LifeManager.instance.mTalentsManager.getSelectData()
         // Text and click listeners are bound only when exactly three talents were chosen;
         // otherwise the rows stay blank and unclickable.
         if (talentList.size == 3){
             talentList.forEachIndexed { index, bean ->
-                mTvTalents[index].text = bean.content.content
+                mTvTalents[index].text = bean.content.getContent()
                 mTvTalentParents[index].setOnClickListener {
                     onClick(it)
                 }
@@ -102,7 +102,7 @@ class SummaryFragmentRestart : RestartBaseFragment(){
         // Listeners exist only on the three parent views, so the index is 0 to 2.
         val index = mTvTalentParents.indexOf(view)
         Log.d(TAG, "onClick: index: $index")
-        var selectBean = LifeManager.instance.mTalentsManager.selectData[index]
+        var selectBean: ChooseTalentBean? = LifeManager.instance.mTalentsManager.getSelectData()[index]
         // Clicking the already selected talent deselects it
         selectBean = if (selectBean == this.mSelectedBean){
             null
@@ -120,7 +120,7 @@ class SummaryFragmentRestart : RestartBaseFragment(){
      */
     private fun updateTalentView() {
 
-        val talentList = LifeManager.instance.mTalentsManager.selectData
+        val talentList = LifeManager.instance.mTalentsManager.getSelectData()
         talentList.forEachIndexed { index, bean ->
 
             LifeManager.updateTalentItemBg(mTvTalentParents[index],bean == this.mSelectedBean,bean.content.grade)
