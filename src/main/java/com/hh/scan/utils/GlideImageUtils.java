@@ -25,7 +25,7 @@ public class GlideImageUtils {
                 .error(R.drawable.ic_load_image_error)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .g()
+                .dontAnimate()
                 .transforms(new RoundedCornersTransformation(radius));
 
         Glide.with(context)

@@ -10,11 +10,13 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.z;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.f  {
+public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * This field is static and set by each constructor, so the size of the most recently built
      * instance applies to all of them. For example, size 8 at density 3.0 gives a radius of 24 px.
@@ -29,10 +31,10 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
      * A null source returns null. Otherwise the output has the source's size and is drawn through
      * a clamped shader into a rounded rectangle.
      */
-    public static Bitmap roundCrop(com.bumptech.glide.load.engine.bitmap_recycle.e pool, Bitmap source) {
+    public static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        Bitmap result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // Falls back to a new ARGB_8888 bitmap when the pool returns null.
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -48,13 +50,13 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
     }
 
     @Override
-    public Bitmap c(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = z.b(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundCrop(pool, bitmap);
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

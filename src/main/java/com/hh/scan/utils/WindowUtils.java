@@ -7,6 +7,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import com.hh.scan.MyApplication;
+
 public class WindowUtils {
     public static WindowManager.LayoutParams createWindowParams(boolean isFullScreen, boolean needFocus) {
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
@@ -25,7 +27,7 @@ public class WindowUtils {
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        wmParams.packageName = com.blankj.utilcode.util.a_2.a();
+        wmParams.packageName = MyApplication.getInstance().getPackageName();
 
         // A new LayoutParams starts with flags at 0, so both branches begin from the same state,
         // and the steps below OR onto it. When needFocus is true, touches inside the window are

@@ -1,0 +1,5 @@
+package com.hh.scan.adUtils.bus;
+
+public interface QueueCallback {
+    void onResult(QueueItem item);
+}
