@@ -31,8 +31,7 @@ public class MyCollectActivity extends BaseActivity {
     public CollectOrHistoryAdapter adapter;
 
     /**
-     * For every entry whose time is not exactly "", an empty RecognitionData is inserted before
-     * it. A null time also counts. For example, [A, B] both dated becomes [blank, A, blank, B].
+     * For every entry with a time (not 0), an empty RecognitionData is inserted before it.
      * The stored list may be null and is left null.
      */
     public final void initData() {
@@ -41,7 +40,7 @@ public class MyCollectActivity extends BaseActivity {
         if (collectList != null) {
             for (int i = 0; i < collectList.size(); i++) {
                 // 在带日期的条目前插入一个新条目
-                if(!"".equals(collectList.get(i).time)){
+                if(collectList.get(i).time != 0){
                     RecognitionData data = new RecognitionData();
                     collectList.add(i, data);
                     // 跳过刚插入的条目，避免对同一原条目重复插入
@@ -79,7 +78,7 @@ public class MyCollectActivity extends BaseActivity {
                 @Override
                 public void a(BaseQuickAdapter adapter, View view, int position) {
                     // The position indexes the list that includes the inserted entries.
-                    startActivity(new Intent(MyCollectActivity.this, ResultActivity.class).putExtra("data", collectList.get(position)));
+                    startActivity(new Intent(MyCollectActivity.this, OldResultActivity.class).putExtra("data", collectList.get(position)));
                 }
             });
         }

@@ -48,6 +48,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -304,10 +305,18 @@ public class OldResultActivity extends AppCompatActivity {
         // Must follow setContentView because the bindings look up views in the inflated layout,
         // and initView already uses imageView.
         ButterKnife.bind(this);
+        // Paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
 
         //初始化界面
         initView();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -501,7 +510,7 @@ public class OldResultActivity extends AppCompatActivity {
 
     /**
      * The size check covers collectViews having more entries than list. Selecting saves the whole
-     * record with addHistory, and clearing calls removeCollect.
+     * record with addCollect, and clearing calls removeCollect.
      */
     public final void setAllCollected(boolean isCollected) {
         for (int i = 0; i < collectViews.size(); i++) {
@@ -513,7 +522,7 @@ public class OldResultActivity extends AppCompatActivity {
 
         //设置了之后目前已一个父类实体来存数据，所以是统一父类实体的属性
         if (isCollected) {
-            PrefsStore.addHistory(OldResultActivity.this, recognitionData);
+            PrefsStore.addCollect(OldResultActivity.this, recognitionData);
         } else {
             PrefsStore.removeCollect(OldResultActivity.this, recognitionData);
         }
@@ -600,8 +609,8 @@ public class OldResultActivity extends AppCompatActivity {
 
             recognitionData = RecognitionUtils.parseRecognitionResult(data1, resultType);
             if (recognitionData != null) {
-                // Later showImage calls rotate according to this value.
-                fromCamera = recognitionData.isFromCamera;
+                // The record keeps the camera flag, so a saved result is shown turned the same way.
+                recognitionData.isFromCamera = fromCamera;
                 recognitionData.path = imagePath;
                 recognitionData.type = resultType;
                 //设置了之后目前已一个父类实体来存数据，所以是统一父类实体的属性

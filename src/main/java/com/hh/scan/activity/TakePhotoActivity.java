@@ -319,13 +319,14 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
     }
 
     /**
-     * The history entry is saved before the spinner starts. After the delay, ResultActivity opens
-     * and this screen finishes.
+     * The history entry is saved before the spinner starts. After the delay, OldResultActivity
+     * (started without extras) or ResultActivity opens and this screen finishes.
      */
     public final void startRecognition(String path) {
         RecognitionData data = new RecognitionData();
         data.isFromCamera = fromCamera;
         data.path = path;
+        data.type = type;
         data.time = System.currentTimeMillis();
         PrefsStore.addHistory(this, data);
 
@@ -338,9 +339,16 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(TakePhotoActivity.this, ResultActivity.class);
+                Intent intent;
+                if (getIntent().getExtras() == null) {
+                    // The default tabs are the recognition types, so the selected tab is the type.
+                    intent = new Intent(TakePhotoActivity.this, OldResultActivity.class);
+                    intent.putExtra("type", tabLayout.getSelectedTabPosition());
+                } else {
+                    intent = new Intent(TakePhotoActivity.this, ResultActivity.class);
+                    intent.putExtra("type", type);
+                }
                 intent.putExtra("path", path);
-                intent.putExtra("type", type);
                 intent.putExtra("fromCamera", fromCamera);
                 startActivity(intent);
                 TakePhotoActivity.this.finish();
@@ -415,7 +423,7 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
             // in step with the selection.
             if (i == position) {
                 circleView.setVisibility(View.VISIBLE);
-                textView.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+                textView.setTextColor(getResources().getColor(R.color.white));
             } else {
                 circleView.setVisibility(View.INVISIBLE);
                 textView.setTextColor(getResources().getColor(R.color.tab_gray_text_color));
@@ -434,7 +442,7 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
                 TextView textView = view.findViewById(R.id.textView);
                 View circleView = view.findViewById(R.id.circleView);
                 circleView.setVisibility(View.VISIBLE);
-                textView.setTextColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+                textView.setTextColor(getResources().getColor(R.color.white));
             }
 
             @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.hh.scan.base.BaseActivity;
 import com.hh.scan.utils.PrefsStore;
-import com.umeng.R;
+import com.hh.scan.shibie.R;
 
 /**
  * web
@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //在当前WebView中加载
                 webView.loadUrl(url);
-                return false;
+                return true;
             }
         });
         if (getIntent().getExtras() != null) {

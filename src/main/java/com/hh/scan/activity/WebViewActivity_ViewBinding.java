@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.hh.scan.base.BaseActivity_ViewBinding;
-import com.umeng.R;
+import com.hh.scan.shibie.R;
 
 public class WebViewActivity_ViewBinding extends BaseActivity_ViewBinding {
   public WebViewActivity target;

@@ -98,6 +98,32 @@ public class PrefsStore {
     }
 
     /**
+     * 收藏数据: a path already collected leaves storage untouched.
+     */
+    public static void addCollect(Context context, RecognitionData recognitionData) {
+        if (recognitionData == null) {
+            return;
+        }
+        HistoryData historyData = new HistoryData();
+        ArrayList<RecognitionData> recognitionDataList = getCollectData(context);
+        if (recognitionDataList == null) {
+            recognitionDataList = new ArrayList<>();
+        } else {
+            for (int i = 0; i < recognitionDataList.size(); i++) {
+                if (recognitionData.path.equals(recognitionDataList.get(i).path)) {
+                    return;
+                }
+            }
+        }
+        recognitionDataList.add(recognitionData);
+        historyData.list = recognitionDataList;
+
+        SharedPreferences.Editor editor = PrefsStore.getEditor(context);
+        editor.putString(COLLECT_DATA, JsonUtils.toJson2(historyData));
+        editor.commit();
+    }
+
+    /**
      * 收藏数据
      */
     public static void removeCollect(Context context, RecognitionData recognitionData) {
