@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.hh.scan.shibie.R;
+import com.hh.scan.utils.MiscUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,19 @@ public class WebViewActivityTest {
 
         assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView, "https://baike.example/item/梨"));
         assertEquals("https://baike.example/item/梨", webView.getLastLoadedUrl());
+    }
+
+    /** A10: an encyclopedia entry opens its page by name. */
+    @Test
+    public void encyclopediaEntryOpensItsPage() {
+        BaikeActivity baike = Robolectric.buildActivity(BaikeActivity.class).setup().get();
+        assertEquals("识图百科", baike.tv_title.getText().toString());
+        baike.gv_animal.performItemClick(null, 1, 1);
+
+        Intent next = shadowOf(baike).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("水獭", next.getStringExtra("title"));
+        assertEquals(MiscUtils.getBaikeUrl("水獭"), next.getStringExtra("url"));
     }
 
     /** Agreement and privacy pages by type; the back button of the title bar closes the page. */
