@@ -203,15 +203,15 @@ public class SuggestionActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         AndPermission.with(this)
-                .a()
+                .runtime()
                 .permission(ps)
-                .c(new Action<List<String>>() {
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> per1) {
                         openImagePicker();
                     }
                 })
-                .e(new Action<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> per1) {
                         showPermissionDenied(per1);

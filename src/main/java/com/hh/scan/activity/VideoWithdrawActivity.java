@@ -87,20 +87,20 @@ public class VideoWithdrawActivity extends BaseActivity {
         loadRewardRecords();
         loadBarrages();
         adEnabled = false;
-        remainingAdCount = MyApplication.getInstance().getTodayCorrectAdCount();
+        remainingAdCount = MyApplication.getUserInfo().getTodayCorrectAdCount();
         showRewardAd();
     }
 
     public final void refreshMoneyView() {
         if (TextUtils.isEmpty(tv_money.getText().toString())) {
-            tv_money.animateNumber(0, (float) MyApplication.getInstance().getSignMoney(), "%1$01.2f");
+            tv_money.animateNumber(0, (float) MyApplication.getUserInfo().getSignMoney(), "%1$01.2f");
         } else {
-            tv_money.animateNumber((float) Double.parseDouble(tv_money.getText().toString()), (float) MyApplication.getInstance().getSignMoney(), "%1$01.2f");
+            tv_money.animateNumber((float) Double.parseDouble(tv_money.getText().toString()), (float) MyApplication.getUserInfo().getSignMoney(), "%1$01.2f");
         }
         tv_seeSubTime.setVisibility(View.GONE);
-        progressBar.setProgress((int) (MyApplication.getInstance().getSignMoney() * 100));
-        tv_seeSubTime.setText(MyApplication.getInstance().getTodayCorrectAdCount() + "");
-        remainingAdCount = MyApplication.getInstance().getTodayCorrectAdCount();
+        progressBar.setProgress((int) (MyApplication.getUserInfo().getSignMoney() * 100));
+        tv_seeSubTime.setText(MyApplication.getUserInfo().getTodayCorrectAdCount() + "");
+        remainingAdCount = MyApplication.getUserInfo().getTodayCorrectAdCount();
     }
 
     public final void loadBarrages() {
@@ -278,7 +278,7 @@ public class VideoWithdrawActivity extends BaseActivity {
                 break;
             case R.id.rl_submit:
             case R.id.rl_getMoney:
-                if (MyApplication.getInstance().getTodayCorrectAdCount() == 0) {
+                if (MyApplication.getUserInfo().getTodayCorrectAdCount() == 0) {
                     ToastUtils.showToast(this, "今天的奖励次数已用完，请明天再来哦~");
                     return;
                 }
