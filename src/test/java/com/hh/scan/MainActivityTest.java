@@ -17,6 +17,8 @@ import com.hh.scan.utils.PrefsStore;
 import com.calsalix.lib_restart.LifeManager;
 import com.calsalix.lib_restart.RestartEvent;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,13 +39,18 @@ public class MainActivityTest {
     private final List<Object> events = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // a ButterKnife click re-enables clicks by a post that is dropped when a test ends before idling
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         app = RuntimeEnvironment.getApplication();
         MyApplication.setUserInfo(new UserInfo());
     }
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().unregister(this);
         MyApplication.instance = null;
         MyApplication.userInfo = null;
