@@ -1,7 +1,7 @@
 package com.hh.scan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.hh.scan.activity.ContactUsActivity;
+import com.hh.scan.activity.MyCollectActivity;
+import com.hh.scan.activity.TakePhotoActivity;
+import com.hh.scan.activity.VideoWithdrawActivity;
 import com.hh.scan.bean.MyAppServerConfigInfo;
+import com.hh.scan.bean.RecognitionData;
 import com.hh.scan.bean.UserInfo;
+import com.hh.scan.fragment.MineFragment;
 import com.hh.scan.shibie.R;
 import com.hh.scan.utils.PrefsStore;
 import com.calsalix.lib_restart.LifeManager;
 import com.calsalix.lib_restart.RestartEvent;
+import com.calsalix.lib_restart.RestartModuleActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -110,5 +118,31 @@ public class MainActivityTest {
         assertEquals(1, events.size());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         assertEquals(2, events.size());
+    }
+    /** The Mine tab shows the guest and the history grid, and each row it joins opens its page. */
+    @Test
+    public void mineTabShowsTheGuestAndOpensItsRows() {
+        RecognitionData record = new RecognitionData();
+        record.path = "/sdcard/photo.jpg";
+        PrefsStore.addHistory(app, record);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.ll_mine, 3);
+        MineFragment mine = main.mineFragment;
+        assertEquals("微信登录", mine.tv_login.getText().toString());
+        assertEquals(View.VISIBLE, mine.gv_history.getVisibility());
+        assertEquals(1, mine.gv_history.getAdapter().getCount());
+
+        int[] rows = {R.id.rl_scan, R.id.rl_collect, R.id.rl_videoMoney, R.id.rl_contactUs, R.id.rl_restart};
+        Class<?>[] pages = {TakePhotoActivity.class, MyCollectActivity.class, VideoWithdrawActivity.class,
+                ContactUsActivity.class, RestartModuleActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(pages[i].getName(), next.getComponent().getClassName());
+            if (i == 0) {
+                assertNull(next.getExtras());
+            }
+        }
     }
 }
