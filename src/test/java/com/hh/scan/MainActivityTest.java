@@ -6,15 +6,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.hh.scan.activity.BaikeActivity;
 import com.hh.scan.activity.ContactUsActivity;
 import com.hh.scan.activity.MyCollectActivity;
 import com.hh.scan.activity.TakePhotoActivity;
 import com.hh.scan.activity.VideoWithdrawActivity;
+import com.hh.scan.activity.WebViewActivity;
 import com.hh.scan.bean.MyAppServerConfigInfo;
 import com.hh.scan.bean.RecognitionData;
 import com.hh.scan.bean.UserInfo;
@@ -144,5 +149,56 @@ public class MainActivityTest {
                 assertNull(next.getExtras());
             }
         }
+    }
+
+    private Intent awaitStarted(MainActivity main) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    /** Home: a scan entry opens the camera on its tab once granted; a fruit and "more" open the encyclopedia. */
+    @Test
+    public void homeEntriesOpenTheCameraOnTheirTabAndTheEncyclopedia() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_scan_3).performClick();
+        Intent camera = awaitStarted(main);
+        assertEquals(TakePhotoActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(0, camera.getIntExtra("type", -1));
+        assertEquals(3, camera.getIntExtra("position", -1));
+
+        main.homeFragment.gridView.performItemClick(null, 1, 1);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("橘子", page.getStringExtra("title"));
+        main.findViewById(R.id.tv_more).performClick();
+        assertEquals(BaikeActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
+    }
+
+    /** Count: an entry opens the camera in count mode; a photo picked from the gallery goes on with its path. */
+    @Test
+    public void countEntriesOpenTheCameraInCountMode() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.ll_category, 1);
+        main.findViewById(R.id.rl_count_2).performClick();
+        Intent camera = awaitStarted(main);
+        assertEquals(1, camera.getIntExtra("type", -1));
+        assertEquals(2, camera.getIntExtra("position", -1));
+
+        main.findViewById(R.id.ll_gallery).performClick();
+        Intent pick = awaitStarted(main);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/beans.jpg")));
+        camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, camera.getIntExtra("type", -1));
+        assertEquals("/sdcard/beans.jpg", camera.getStringExtra("path"));
     }
 }
