@@ -87,6 +87,7 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitchTheFragmentAndTheSelectedTab() {
+        ((MyApplication) app).initSdks();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.homeFragment.isVisible());
@@ -95,6 +96,7 @@ public class MainActivityTest {
         assertTrue(main.homeFragment.isHidden());
         tap(main, R.id.ll_diy, 2);
         assertSame(main.videoFragment, main.currentFragment);
+        assertTrue(main.videoFragment.drawWidget.getFragment().isVisible());
         tap(main, R.id.ll_mine, 3);
         assertSame(main.mineFragment, main.currentFragment);
         tap(main, R.id.ll_home, 0);
