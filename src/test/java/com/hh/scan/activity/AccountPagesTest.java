@@ -24,6 +24,8 @@ import com.hh.scan.utils.JsonUtils;
 import com.hh.scan.utils.PrefsStore;
 import com.hh.scan.utils.ToastUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Feedback, about and contact, as the Mine tab opens them. */
@@ -43,15 +47,27 @@ public class AccountPagesTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ToastUtils.toast = null;
+        clicksEnabled();
     }
 
+    /**
+     * ButterKnife takes clicks again only once its main-thread post has run; Robolectric drops that
+     * post when a test ends, so the next test begins with clicks still held.
+     */
+    static void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Idles the main looper, its clock going on, until done (a request's answer, an ad's end). */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue("timed out", done.getAsBoolean());
     }
