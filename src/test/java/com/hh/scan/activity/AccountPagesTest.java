@@ -105,11 +105,12 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void feedbackPhotoIsPickedOnceStorageIsGranted() {
+    public void feedbackPhotoIsPickedOnceStorageIsGranted() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SuggestionActivity page = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
         page.gv_photo.performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the permission library checks on a background task, then answers on the main thread
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent pick = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri photo = Uri.parse("content://media/external/images/media/7");
