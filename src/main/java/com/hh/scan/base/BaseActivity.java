@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.hh.scan.adUtils.FullScreenAdManager;
 import com.hh.scan.shibie.R;
 
 /**
@@ -45,6 +46,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Subclasses set showToolbar inside their hook, so it is read afterwards.
         if (!showToolbar) {
             rl_title.setVisibility(View.GONE);
+        }
+        // The screen's interstitial (FullScreenAdManager keeps one per screen), unless its hook turned ads off.
+        if (adEnabled) {
+            new FullScreenAdManager(this).loadInterstitial("102243750");
         }
     }
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.hh.scan.bean.LoginInfo;
 import com.hh.scan.net.ApiRequests;
 import com.hh.scan.net.interceptors.ApiCallback;
+import com.hh.scan.MyApplication;
+import com.hh.scan.bean.UserInfo;
 import com.hh.scan.shibie.R;
 import com.hh.scan.stub.backend.BackendServer;
 import com.hh.scan.utils.JsonUtils;
@@ -26,13 +28,13 @@ import com.hh.scan.utils.ToastUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -41,7 +43,6 @@ import java.util.function.BooleanSupplier;
 
 /** Feedback, about and contact, as the Mine tab opens them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountPagesTest {
 
     private Application app;
@@ -50,7 +51,14 @@ public class AccountPagesTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ToastUtils.toast = null;
+        MyApplication.setUserInfo(new UserInfo());
         clicksEnabled();
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.instance = null;
+        MyApplication.userInfo = null;
     }
 
     /**

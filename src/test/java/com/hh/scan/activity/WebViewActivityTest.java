@@ -14,14 +14,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.junit.After;
+import org.junit.Before;
+import com.hh.scan.MyApplication;
+import com.hh.scan.bean.UserInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 import android.widget.TextView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WebViewActivityTest {
+
+    @Before
+    public void setUp() {
+        MyApplication.setUserInfo(new UserInfo());
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.instance = null;
+        MyApplication.userInfo = null;
+    }
 
     /** A17: a page opened by url shows its title, and a tapped link loads once, in this WebView. */
     @Test
