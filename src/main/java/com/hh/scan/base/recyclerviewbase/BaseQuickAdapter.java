@@ -44,10 +44,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         layouts.put(type, layoutResId);
     }
 
-    public List<T> getData() {
-        return data;
-    }
-
     /** Replaces the list and redraws. */
     public void K(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
