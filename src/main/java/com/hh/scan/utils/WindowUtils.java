@@ -27,7 +27,7 @@ public class WindowUtils {
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        wmParams.packageName = MyApplication.getInstance().getPackageName();
+        wmParams.packageName = com.blankj.utilcode.util.AppUtils.getAppPackageName();
 
         // A new LayoutParams starts with flags at 0, so both branches begin from the same state,
         // and the steps below OR onto it. When needFocus is true, touches inside the window are
