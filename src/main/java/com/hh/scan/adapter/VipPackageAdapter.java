@@ -61,7 +61,8 @@ public class VipPackageAdapter extends BaseAdapter {
         TextView tv_price = convertView.findViewById(R.id.tv_price);
         tv_title.setText(bean.getTitle());
         tv_price.setText("¥" + RecognitionUtils.divide2(bean.getTodayPrice(), 100.0));
-        convertView.setSelected(position == selectedIndex);
+        // A grid resets its children's selected state, so the chosen package is marked as activated.
+        convertView.setActivated(position == selectedIndex);
         return convertView;
     }
 }
