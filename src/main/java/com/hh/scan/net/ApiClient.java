@@ -1,8 +1,8 @@
 package com.hh.scan.net;
 
-import android.app.ActivityThread;
 import android.content.Context;
 
+import com.hh.scan.MyApplication;
 import com.hh.scan.shibie.R;
 import com.hh.scan.utils.PrefsStore;
 
@@ -59,7 +59,7 @@ public class ApiClient {
      * The application of this process (the requests take no Context).
      */
     static Context context() {
-        return ActivityThread.currentApplication();
+        return MyApplication.getInstance();
     }
 
     /**

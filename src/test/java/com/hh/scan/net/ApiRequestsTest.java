@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.hh.scan.MyApplication;
 import com.hh.scan.bean.BaiduTokenResult;
 import com.hh.scan.bean.LoginInfo;
 import com.hh.scan.bean.OrderInofBean;
@@ -21,12 +22,12 @@ import com.hh.scan.utils.PrefsStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -37,7 +38,6 @@ import javax.imageio.ImageIO;
 
 /** The requests against the running stand-ins, as the screens make them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiRequestsTest {
 
     private Application app;
@@ -46,6 +46,11 @@ public class ApiRequestsTest {
     public void setUp() {
         BackendServer.ensureStarted();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.instance = null;
     }
 
     /** Runs a request and idles the main looper until its callback came: the data, or {code, msg}. */
