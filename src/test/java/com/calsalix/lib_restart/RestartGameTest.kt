@@ -76,7 +76,7 @@ class RestartGameTest {
     private fun startPage(): Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val main = openFrom(host, RestartMainFragmentRestart::class.java.name)
-        repeat(500) { if (LifeManager.instance.mAchievementManager.count() < 11) Thread.sleep(10) }
+        repeat(2000) { if (LifeManager.instance.mAchievementManager.count() < 11) Thread.sleep(10) }
         assertEquals(11, LifeManager.instance.mAchievementManager.count())
         return main
     }

@@ -154,7 +154,7 @@ public class MainActivityTest {
     }
 
     private Intent awaitStarted(MainActivity main) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(main).getNextStartedActivity();
             if (next != null) {

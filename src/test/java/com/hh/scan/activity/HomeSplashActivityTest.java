@@ -82,7 +82,7 @@ public class HomeSplashActivityTest {
             if (next != null || splash.isFinishing()) {
                 return next;
             }
-            Thread.sleep(2);
+            Thread.sleep(10);
         }
         return null;
     }

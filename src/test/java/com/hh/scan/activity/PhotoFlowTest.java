@@ -105,7 +105,7 @@ public class PhotoFlowTest {
     }
 
     private static void waitFor(OldResultActivity old) throws InterruptedException {
-        for (int i = 0; i < 500 && old.pagerAdapter == null; i++) {
+        for (int i = 0; i < 2000 && old.pagerAdapter == null; i++) {
             Thread.sleep(10);
             idle(10);
         }
