@@ -104,23 +104,7 @@ public class PrefsStore {
         if (recognitionData == null) {
             return;
         }
-        HistoryData historyData = new HistoryData();
-        ArrayList<RecognitionData> recognitionDataList = getCollectData(context);
-        if (recognitionDataList == null) {
-            recognitionDataList = new ArrayList<>();
-        } else {
-            for (int i = 0; i < recognitionDataList.size(); i++) {
-                if (recognitionData.path.equals(recognitionDataList.get(i).path)) {
-                    return;
-                }
-            }
-        }
-        recognitionDataList.add(recognitionData);
-        historyData.list = recognitionDataList;
-
-        SharedPreferences.Editor editor = PrefsStore.getEditor(context);
-        editor.putString(COLLECT_DATA, JsonUtils.toJson2(historyData));
-        editor.commit();
+        addRecord(context, COLLECT_DATA, getCollectData(context), recognitionData);
     }
 
     /**
@@ -194,11 +178,16 @@ public class PrefsStore {
         if (recognitionData == null) {
             return;
         }
+        addRecord(context, HISTORY_DATA, getHistoryData(context), recognitionData);
+    }
+
+    /**
+     * Appends recognitionData to the stored list under key. recognitionData.path must be non-null
+     * once the list has entries, since equals is called on it. A path already present leaves
+     * storage untouched. New entries go to the end, so the list keeps insertion order.
+     */
+    private static void addRecord(Context context, String key, ArrayList<RecognitionData> recognitionDataList, RecognitionData recognitionData) {
         HistoryData historyData = new HistoryData();
-        // recognitionData.path must be non-null once history has entries, since equals is called
-        // on it. A path already present leaves storage untouched. New entries go to the end, so
-        // the list keeps insertion order.
-        ArrayList<RecognitionData> recognitionDataList = getHistoryData(context);
         if (recognitionDataList == null) {
             recognitionDataList = new ArrayList<>();
         } else {
@@ -212,7 +201,7 @@ public class PrefsStore {
         historyData.list = recognitionDataList;
 
         SharedPreferences.Editor editor = PrefsStore.getEditor(context);
-        editor.putString(HISTORY_DATA, JsonUtils.toJson2(historyData));
+        editor.putString(key, JsonUtils.toJson2(historyData));
         editor.commit();
 
     }
