@@ -155,15 +155,16 @@ class LifeManager {
                 )
             )
 
-            var line: String
-            while (true) {
-                line = bf.readLine()
-                if (line.isNotEmpty()) {
-                    stringBuilder.append(line)
+            // Blank lines are skipped; the file's end stops the loop, and use closes the reader.
+            bf.use {
+                var line: String
+                while (true) {
+                    line = it.readLine() ?: break
+                    if (line.isNotEmpty()) {
+                        stringBuilder.append(line)
+                    }
                 }
-                if (line.isEmpty()) break
             }
-            bf.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -264,7 +264,7 @@ class PropertyManager constructor() {
                     it.add("$data,${System.currentTimeMillis()}")
                     saveValueArray(type, it)
                 }
-                ""
+                return
             }
             else -> return
         }
@@ -308,12 +308,13 @@ class PropertyManager constructor() {
             }
             EVT, TLT -> {
                 val list = mPropertyMap[type]!!
+                // A negative id removes that id's entry, and nothing is added.
                 if (value is Int && value < 0 && list is java.util.ArrayList<*>){
                     val l = list as java.util.ArrayList<Any>
-                    val index = l.indexOf(value)
+                    val index = l.indexOf((-value).toString())
                     if (index != -1)
                         l.removeAt(index)
-
+                    return
                 }
                 if (list is ArrayList<*>) {
                     // Entries are stored as strings and added only once, but every value is still

@@ -108,7 +108,7 @@ class TalentsManager {
             }
             grade = makeRandomGrade(rate)
             // 保底机制
-            while (groupData[grade]!!.size == 0) {
+            while (groupData[grade].isNullOrEmpty()) {
                 grade--
             }
             Log.d(TAG, "makeRandomTalentList: rate: $rate, grade: $grade")

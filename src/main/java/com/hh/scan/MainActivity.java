@@ -128,7 +128,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved tab fragments are restored after a recreation: the tabs start again from Home
+        // below, alone in the container.
+        super.onCreate(null);
         // Drawing under a transparent status bar needs both layout flags, and setStatusBarColor
         // exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {

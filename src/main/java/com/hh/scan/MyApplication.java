@@ -174,7 +174,7 @@ public class MyApplication extends MultiDexApplication {
 
     /**
      * Tells starts and foreground returns apart. The agreement dialog is handled only for the
-     * first activity created in the process.
+     * first activity created in the process, or the first after the agreement was declined.
      */
     public class ActivityLifecycleTracker implements ActivityLifecycleCallbacks {
         public boolean firstActivityCreated = false;
@@ -207,10 +207,11 @@ public class MyApplication extends MultiDexApplication {
                             ((HomeSplashActivity) activity).initOaid();
                         }
 
-                        // Declining finishes only this activity.
+                        // Declining finishes only this activity; the next start asks again.
                         @Override
                         public void onFinish() {
                             //协议未同意，关闭应用
+                            firstActivityCreated = false;
                             activity.finish();
                         }
                     });

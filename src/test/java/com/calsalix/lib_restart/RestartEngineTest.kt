@@ -91,6 +91,26 @@ class RestartEngineTest {
     }
 
     @Test
+    fun aNegativeIdRemovesItsTalent() {
+        start("1001")
+        pm.change("TLT", 1007)
+        pm.change("TLT", -1007)
+        assertEquals(listOf("1001"), pm.mPropertyMap["TLT"])
+    }
+
+    /** With talents of one grade only, every draw falls back to it. */
+    @Test
+    fun drawsFallBackToALowerGrade() {
+        val talents = TalentsManager()
+        talents.init(LinkedTreeMap<String, Any>().apply {
+            put("1", LinkedTreeMap<String, Any>().apply { put("id", 1.0); put("grade", 0.0); put("name", "平凡") })
+        })
+        repeat(30) {
+            assertTrue(talents.makeRandomTalentList(0, 0).all { it.grade == 0 })
+        }
+    }
+
+    @Test
     fun livesEndAndEveryAgeHasAnEvent() {
         repeat(20) {
             start(chr = it % 11, str = it % 11)

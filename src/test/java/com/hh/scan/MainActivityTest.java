@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.hh.scan.activity.BaikeActivity;
@@ -25,6 +26,7 @@ import com.hh.scan.bean.RecognitionData;
 import com.hh.scan.bean.UserInfo;
 import com.hh.scan.fragment.MineFragment;
 import com.hh.scan.shibie.R;
+import com.hh.scan.stub.backend.BackendServer;
 import com.hh.scan.utils.PrefsStore;
 import com.calsalix.lib_restart.LifeManager;
 import com.calsalix.lib_restart.RestartEvent;
@@ -41,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -88,7 +92,8 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchTheFragmentAndTheSelectedTab() {
         ((MyApplication) app).initSdks();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.homeFragment.isVisible());
         tap(main, R.id.ll_category, 1);
@@ -106,6 +111,12 @@ public class MainActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.batteryInfo.isConnection);
+
+        // recreated (a rotation): the Home tab alone, no tab left over beneath it
+        main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(main.homeFragment.isVisible());
     }
 
     /** With ads off (config value 1) the game restarts at once; with ads on only after the reward video. */
@@ -151,6 +162,26 @@ public class MainActivityTest {
                 assertNull(next.getExtras());
             }
         }
+    }
+
+    /** Logging out from the Mine tab, then leaving before the new guest account arrives. */
+    @Test
+    public void leavingWhileLoggingOut() throws Exception {
+        BackendServer.ensureStarted();
+        UserInfo user = new UserInfo();
+        user.setNikeName("微信用户");
+        user.setGuestStatus("1");
+        MyApplication.setUserInfo(user);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get(), R.id.ll_mine, 3);
+        controller.get().mineFragment.tv_login.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the next start logs in anew", TextUtils.isEmpty(PrefsStore.getToken(app)));
     }
 
     private Intent awaitStarted(MainActivity main) throws InterruptedException {

@@ -83,6 +83,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
     private ProgressBar progressBar;
     private MyAppServerConfigInfo appConfig;
+    // Every tick of progressRunnable goes through this handler, so a restart can drop a loop that still runs.
+    private final Handler progressHandler = new Handler();
 
     /**
      * Ticks every 30 ms, one step per tick. While a request is in flight the bar stops at 30 when
@@ -107,7 +109,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 // Once an ad has shown, the loop is no longer rescheduled and the ad listener
                 // drives the flow.
                 if (!adShown) {
-                    new Handler().postDelayed(progressRunnable, 30);
+                    progressHandler.postDelayed(progressRunnable, 30);
                 }
                 // The config is read on every tick. A request is made only when ads are allowed
                 // and the SDK config has loaded. It is never made while adLoading is true, which
@@ -165,7 +167,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             if (GMMediationAdSdk.configLoadSuccess() && appConfig != null && appConfig.canShowScreenAD()){
                 System.out.println("点击APP启动图标");
                 countdown = 1;
-                new Handler().postDelayed(progressRunnable, 30);
+                progressHandler.postDelayed(progressRunnable, 30);
             }else {
                 super.finish();
             }
@@ -188,7 +190,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             if (appConfig != null && appConfig.canShowScreenAD() && GMMediationAdSdk.configLoadSuccess()){
                 countdown = 1;
                 //展示倒计时任务开始
-                new Handler().postDelayed(progressRunnable, 30);
+                progressHandler.postDelayed(progressRunnable, 30);
                 return;
             }else {
                 finish();
@@ -246,13 +248,13 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             super.onResume();
             return;
         }
-        // After onStop (screen lock or Home), returning here advances the splash.
+        // After onStop (screen lock or Home), returning here advances the splash once.
         if (stopped) {
+            stopped = false;
             advanceSplash();
-        }
-        // When the ad was clicked and the app left, the advance happens here. onAdDismiss skips
-        // its own advance in that case, so it runs once.
-        if (checkClickOnResume) {
+        } else if (checkClickOnResume) {
+            // When the ad was clicked and the app left, the advance happens here. onAdDismiss
+            // skips its own advance in that case, so it runs once.
             if (paused && adClicked){
                 advanceSplash();
             }
@@ -271,6 +273,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
             if(this.splashAd != null && this.splashContainer != null && this.splashContainer.getChildCount() > 0) {
                 AdManager.getInstance().attachSplash(this.splashAd, this.splashContainer.getChildAt(0), this.getWindow().getDecorView());
+                // AdManager owns that ad now.
+                this.splashAd = null;
             }
             overridePendingTransition(0, 0);//关闭闪屏出现和消失的动效
             this.splashContainer.removeAllViews();
@@ -282,10 +286,12 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
         } else if(countdown == 1) {
 
-            // Clearing both flags lets the restarted loop request the second ad.
+            // Clearing both flags lets the restarted loop request the second ad. A loop still
+            // running (the load failed before any ad showed) is dropped, so only one goes on.
             adLoading = false;
             adShown = false;
-            new Handler().postDelayed(progressRunnable, 30);
+            progressHandler.removeCallbacks(progressRunnable);
+            progressHandler.postDelayed(progressRunnable, 30);
 
         } else {
             Intent intent = new Intent(this, MainActivity.class);
@@ -311,11 +317,15 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
 
     /**
-     * Marks the minimized window inactive before a new ad replaces the previous one.
+     * Marks the minimized window inactive before a new ad replaces the previous one, which is
+     * destroyed unless AdManager took it over.
      */
     private void requestSplashAd() {
         // 当前状态 不最小化
         AdManager.getInstance().setMinWindowActive(false);
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
         splashAd = new GMSplashAd(this, adSlotId);
         splashAd.setAdSplashListener(splashAdListener);
         final GMAdSlotSplash splashAdSlot = new GMAdSlotSplash.Builder()
@@ -339,6 +349,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             public void onAdLoadTimeout() {
 
                 Log.e(TAG, "load splash ad onAdLoadTimeout ");
+                // A timeout ends the phase as a failed load does.
+                advanceSplash();
             }
 
             @Override
@@ -449,8 +461,8 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
     /**
      * Without a stored token, one is fetched from initAppInfo and parsed on the UI thread. The API
-     * clients are refreshed before the token is stored. On error only a toast is shown and no
-     * later step runs.
+     * clients are refreshed before the token is stored. On error a toast is shown and the request
+     * is made again.
      */
     private void ensureLogin(){
         String token = PrefsStore.getToken(this);
@@ -469,7 +481,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                                 LoginInfo bean = JsonUtils.fromJson2(tokenJson, LoginInfo.class);
                                 PrefsStore.setToken(MyApplication.getInstance(), bean.getAuthorization());
                                 MyApplication.setAccessToken(bean.getUserId());
-                                System.out.println("bean:" + JsonUtils.toJson2(bean));
+                                System.out.println("userId:" + bean.getUserId());
                                 fetchUserInfo();
                             }
                         }
@@ -479,6 +491,15 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 @Override
                 public void onFailure(String code, String msg, String trace) {
                     ToastUtils.showToast(HomeSplashActivity.this, "请先检查网络");
+                    // Tried again while the splash is open, so startup goes on once the network is back.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isFinishing()) {
+                                ensureLogin();
+                            }
+                        }
+                    }, 3000);
                 }
             };
             ApiRequests.initAppInfo(callback);
@@ -526,7 +547,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     }
 
     /**
-     * The progress loop starts only after user info arrives. On error nothing further happens.
+     * The progress loop starts only after user info arrives. On error the request is made again.
      */
     private void fetchUserInfo() {
             ApiCallback callback = new ApiCallback() {
@@ -534,11 +555,21 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 public void onSuccess(Object obj) {
 
                     MyApplication.setUserInfo((UserInfo) obj);
-                    new Handler().postDelayed(progressRunnable, 30);
+                    progressHandler.postDelayed(progressRunnable, 30);
                 }
 
                 @Override
                 public void onFailure(String code, String msg, String trace) {
+                    ToastUtils.showToast(HomeSplashActivity.this, "请先检查网络");
+                    // Tried again while the splash is open, so startup goes on once the network is back.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isFinishing()) {
+                                fetchUserInfo();
+                            }
+                        }
+                    }, 3000);
                 }
             };
             ApiRequests.getUserInfo(MyApplication.getAccessToken(), callback);
@@ -609,10 +640,10 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     }
 
     /**
-     * Holds the activity through a SoftReference. get() may return null, and each use checks it
-     * first.
+     * Holds the activity through a SoftReference only. get() may return null, and each use checks
+     * it first.
      */
-    private class SplashMinWindowHandler implements GMSplashMinWindowListener {
+    private static class SplashMinWindowHandler implements GMSplashMinWindowListener {
 
         private SoftReference<Activity> activityRef;
         private GMSplashAd splashAd;
@@ -637,7 +668,9 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 showInCurrentWindow();
             }else {
                 Log.d(TAG, "onMinWindowStart mShowInCurrent false");
-                advanceSplash();
+                if (activityRef.get() != null) {
+                    ((HomeSplashActivity) activityRef.get()).advanceSplash();
+                }
             }
         }
 

@@ -22,7 +22,6 @@ import com.hh.scan.net.ApiClient;
 import com.hh.scan.net.ApiRequests;
 import com.hh.scan.net.interceptors.ApiCallback;
 import com.hh.scan.shibie.R;
-import com.hh.scan.utils.JsonUtils;
 import com.hh.scan.utils.PrefsStore;
 import com.hh.scan.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -145,7 +144,7 @@ public class LoginWxActivity extends AppCompatActivity {
                 // value to getUserInfo.
                 MyApplication.setAccessToken(loginBean.getUserId());
 
-                System.out.println("bean:" + JsonUtils.toJson2(loginBean));
+                System.out.println("userId:" + loginBean.getUserId());
 
                 ToastUtils.showToast(LoginWxActivity.this, "登录成功！");
 
@@ -179,13 +178,13 @@ public class LoginWxActivity extends AppCompatActivity {
                 MyApplication.setUserInfo(bean);
 
                 // The activity closes only when user info loads. On failure it stays open and
-                // shows nothing.
+                // shows the message.
                 finish();
             }
 
             @Override
             public void onFailure(String code, String message, String extraMessage) {
-
+                ToastUtils.showToast(LoginWxActivity.this, "" + message);
             }
         });
     }

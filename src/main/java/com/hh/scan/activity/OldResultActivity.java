@@ -499,9 +499,12 @@ public class OldResultActivity extends AppCompatActivity {
 
     /**
      * Used when no saved result exists: redraws the image, then runs the token check and
-     * recognition.
+     * recognition. A missing image, already told in initView, stops it here.
      */
     public final void reload() {
+        if (!new File(imagePath).exists()) {
+            return;
+        }
         showImage(imagePath);
         ensureAccessToken();
     }
@@ -535,11 +538,14 @@ public class OldResultActivity extends AppCompatActivity {
      * @param imagePath
      */
     public final void showImage(String imagePath) {
-        // Camera images are rotated 90 degrees. The file must decode to a bitmap, because
-        // decodeFile returns null otherwise and getWidth would throw.
+        // Camera images are rotated 90 degrees. A file that does not decode leaves imageView blank.
         Matrix m = new Matrix();
         m.setRotate(fromCamera ? 90 : 0);
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        if (bitmap == null) {
+            ToastUtils.showToast(OldResultActivity.this, "该图片已不存在");
+            return;
+        }
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
         imageView.setImageBitmap(bitmap);
     }
@@ -600,7 +606,7 @@ public class OldResultActivity extends AppCompatActivity {
     /**
      * On success, the response is parsed according to resultType, tagged with this image's path
      * and type, and saved to history before the pages are built. A null parse shows a toast, and
-     * failures are ignored.
+     * a failure shows its message.
      */
     public class ResultCallback implements ApiCallback {
         @Override
@@ -625,7 +631,7 @@ public class OldResultActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(String code, String message, String result) {
-
+            ToastUtils.showToast(OldResultActivity.this, message);
         }
     }
 

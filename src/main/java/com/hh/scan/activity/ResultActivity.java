@@ -174,9 +174,13 @@ public class ResultActivity extends AppCompatActivity {
      */
     public final void showImage(String imagePath) {
         Matrix m = new Matrix();
-        // Camera images are rotated 90 degrees. The file must decode to a bitmap.
+        // Camera images are rotated 90 degrees. A file that does not decode leaves imageView blank.
         m.setRotate(fromCamera ? 90 : 0);
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        if (bitmap == null) {
+            ToastUtils.showToast(ResultActivity.this, "该图片已不存在");
+            return;
+        }
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
         imageView.setImageBitmap(bitmap);
     }

@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity {
 							LoginInfo bean = JsonUtils.fromJson2(json, LoginInfo.class);
 							PrefsStore.setToken(MyApplication.getInstance(), bean.getAuthorization());
 							MyApplication.setAccessToken(bean.getUserId());
-							System.out.println("bean:" +JsonUtils.toJson2(bean));
+							System.out.println("userId:" + bean.getUserId());
 							fetchUserInfo();
 						}
 					}

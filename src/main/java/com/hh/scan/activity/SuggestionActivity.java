@@ -110,8 +110,8 @@ public class SuggestionActivity extends BaseActivity {
 
             @Override
             public void onFailure(String failureCode, String msg, String reason) {
-                ToastUtils.showToast(SuggestionActivity.this, "提交成功！非常感谢您的意见反馈，我们会及时查阅改进！");
-                finish();
+                // The text stays on screen, so it can be sent again.
+                ToastUtils.showToast(SuggestionActivity.this, "提交失败，请稍后再试！");
             }
         });
     }

@@ -44,6 +44,7 @@ import com.hh.scan.interceptors.ResultListener;
 import com.hh.scan.shibie.R;
 import com.hh.scan.utils.PrefsStore;
 import com.hh.scan.utils.RecognitionUtils;
+import com.hh.scan.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,9 +112,9 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
                     pictureFile.delete();
                 }
                 pictureFile.createNewFile();
-                FileOutputStream pictureOutputStream = new FileOutputStream(pictureFile);
-                pictureOutputStream.write(data);
-                pictureOutputStream.close();
+                try (FileOutputStream pictureOutputStream = new FileOutputStream(pictureFile)) {
+                    pictureOutputStream.write(data);
+                }
             } catch (IOException innerE) {
                 innerE.printStackTrace();
             }
@@ -272,6 +273,17 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
         initTabs();
     }
 
+    /**
+     * Holds the delayed opening of the result; leaving the screen cancels it.
+     */
+    public Handler recognitionHandler = new Handler();
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        recognitionHandler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -315,6 +327,10 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
         } else if (currentFacing == frontCameraId) {
             camera = openCamera(backCameraId);
         }
+        // With no camera on that side, the other one is opened again.
+        if (camera == null) {
+            camera = openCamera(currentFacing == backCameraId ? frontCameraId : backCameraId);
+        }
         startPreview(camera, surfaceHolder);
     }
 
@@ -336,7 +352,7 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
         rotateAnim.setInterpolator(lin);
         img_loading.startAnimation(rotateAnim);
 
-        new Handler().postDelayed(new Runnable() {
+        recognitionHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent;
@@ -531,6 +547,12 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
         m.setRotate(rotation);
 
         Bitmap resultBitmap = BitmapFactory.decodeFile(path);
+        // A file that does not decode (a failed write, an unreadable pick) goes back to capture.
+        if (resultBitmap == null) {
+            ToastUtils.showToast(this, "该图片已不存在");
+            resetCapture();
+            return;
+        }
         Bitmap rotatedBitmap = Bitmap.createBitmap(resultBitmap, 0, 0, resultBitmap.getWidth(), resultBitmap.getHeight(), m, true);
         img_result.setImageBitmap(rotatedBitmap);
 
@@ -568,7 +590,10 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
         // The format is set before capture because pictureCallback writes the bytes straight to a
         // .jpg file.
         params.setPictureFormat(ImageFormat.JPEG);// 设置拍照后存储的图片格式
-        params.setFocusMode(Parameters.FOCUS_MODE_AUTO);
+        // Fixed-focus cameras (many front ones) refuse auto focus.
+        if (params.getSupportedFocusModes().contains(Parameters.FOCUS_MODE_AUTO)) {
+            params.setFocusMode(Parameters.FOCUS_MODE_AUTO);
+        }
 
         camera.setParameters(params);
         camera.takePicture(null, null, pictureCallback);

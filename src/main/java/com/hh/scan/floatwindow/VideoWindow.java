@@ -110,6 +110,9 @@ public class VideoWindow extends BaseFloatWindow implements TextureView.SurfaceT
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         System.out.println("onSurfaceTextureDestroyed onSurfaceTextureDestroyed");
+        if (mySurface != null) {
+            mySurface.release();
+        }
         mySurface = null;
         if (mediaType == 0) {
             if (mediaPlayer != null) {
@@ -154,7 +157,7 @@ public class VideoWindow extends BaseFloatWindow implements TextureView.SurfaceT
                 mediaPlayer = new MediaPlayer();
 
                 // Paths starting with "http" go to MediaPlayer as URLs. Anything else goes through
-                // File. A null path makes new File throw, and the catch below only logs it.
+                // File. A null path makes new File throw, and the catch below reports it to onError.
                 if (!TextUtils.isEmpty(videoPath) && videoPath.startsWith("http")) {
                     mediaPlayer.setDataSource(videoPath);
                 } else {
@@ -183,6 +186,7 @@ public class VideoWindow extends BaseFloatWindow implements TextureView.SurfaceT
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                onError(e);
             }
         }
     }
@@ -196,12 +200,22 @@ public class VideoWindow extends BaseFloatWindow implements TextureView.SurfaceT
         public void run() {
             //把图片绘制到Surface上
             Bitmap bitmap = BitmapFactory.decodeFile(videoPath);
+            // A missing or undecodable image leaves the window blank.
+            if (bitmap == null) {
+                return;
+            }
             Canvas mCanvas = mySurface.lockCanvas(new Rect());
             Paint mPaint = new Paint();
 
             mCanvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, textureView.getWidth(), textureView.getHeight()), mPaint);
             mySurface.unlockCanvasAndPost(mCanvas);
-            adjustTransform(textureView.getWidth(), textureView.getHeight());
+            // The view's transform is set on the UI thread.
+            textureView.post(new Runnable() {
+                @Override
+                public void run() {
+                    adjustTransform(textureView.getWidth(), textureView.getHeight());
+                }
+            });
 
         }
     }
@@ -261,7 +275,6 @@ public class VideoWindow extends BaseFloatWindow implements TextureView.SurfaceT
         }
 
         textureView.setTransform(matrix);
-        // postInvalidate is used because this can run on the ImageDrawRunnable worker thread.
         textureView.postInvalidate();
     }
 

@@ -186,6 +186,9 @@ public class CountFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        if (adBanner != null) {
+            adBanner.destroy();
+        }
     }
 
     /**

@@ -207,6 +207,9 @@ public class HomeFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        if (adBanner != null) {
+            adBanner.destroy();
+        }
         EventBus.getDefault().unregister(this);
 
     }

@@ -228,7 +228,10 @@ public class MineFragment extends Fragment {
             @Override
             public void onSuccess(Object data) {
                 MyApplication.setUserInfo((UserInfo) data);
-                refreshUi();
+                // The views are gone once the screen has been left.
+                if (getActivity() != null) {
+                    refreshUi();
+                }
             }
 
             @Override
@@ -256,8 +259,11 @@ public class MineFragment extends Fragment {
 
             @Override
             public void onSuccess(Object data) {
-                // Runs on the UI thread; getActivity() must still be non-null when the response
-                // arrives.
+                // Runs on the UI thread. Once the screen has been left, the next start logs in
+                // again, as the token stays cleared.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -269,7 +275,7 @@ public class MineFragment extends Fragment {
                             PrefsStore.setToken(MyApplication.getInstance(), bean.getAuthorization());
                             //缓存userId;
                             MyApplication.setAccessToken(bean.getUserId());
-                            System.out.println("bean:" + JsonUtils.toJson2(bean));
+                            System.out.println("userId:" + bean.getUserId());
                             loadUserInfo();
                         }
                     }

@@ -77,7 +77,7 @@ public class AdPreloader {
         GMPreloadRequestInfo gmPreloadRequestInfo1 = new GMPreloadRequestInfo(gmAdSlotRewardVideo, preloadAdIds1);
 
         HashMap<String, String> customData1 = new HashMap<>();
-        customData.put("gdt", "gdt custom data");
+        customData1.put("gdt", "gdt custom data");
         GMAdSlotFullVideo gmAdSlotFullVideo = new GMAdSlotFullVideo.Builder()
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
@@ -110,8 +110,8 @@ public class AdPreloader {
         preloadAdIds3.add("102243750");
         GMPreloadRequestInfo gmPreloadRequestInfo3 = new GMPreloadRequestInfo(gmAdSlotInterstitialFull, preloadAdIds3);
 
-        // The logo layout is anchored top-right, with a height of 340dp converted to pixels.
-        FrameLayout.LayoutParams gdtLogoLayout = new FrameLayout.LayoutParams((int)  AdSizeUtils.getScreenWidthDp(MyApplication.getInstance()), AdSizeUtils.dp2px(activity, 340.0F), Gravity.RIGHT | Gravity.TOP);
+        // The logo layout is anchored top-right, the screen width by 340dp, both converted to pixels.
+        FrameLayout.LayoutParams gdtLogoLayout = new FrameLayout.LayoutParams(AdSizeUtils.dp2px(activity, AdSizeUtils.getScreenWidthDp(MyApplication.getInstance())), AdSizeUtils.dp2px(activity, 340.0F), Gravity.RIGHT | Gravity.TOP);
         GMAdSlotGDTOption.Builder builder1 = GMAdOptionUtil.getGMAdSlotGDTOption();
         builder1.setNativeAdLogoParams(gdtLogoLayout);
 

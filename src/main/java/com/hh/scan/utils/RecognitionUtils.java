@@ -431,20 +431,27 @@ public class RecognitionUtils {
         if (fileUri == null) {
             return null;
         }
-        // Stays "" when the query returns no cursor or the provider has no _data column.
+        // Stays "" when the query returns no cursor or no row, or the provider has no _data column.
         String result = "";
         String[] projectionArray = new String[]{MediaStore.MediaColumns.DATA,
                 MediaStore.MediaColumns.DISPLAY_NAME};
         Cursor cursor = context.getContentResolver().query(fileUri, projectionArray,
                 null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(projectionArray[0]);
-            if (columnIndex > -1) {
-                result = cursor.getString(columnIndex);
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(projectionArray[0]);
+                    if (columnIndex > -1) {
+                        result = cursor.getString(columnIndex);
+                    }
+                    int nameIndex = cursor.getColumnIndex(projectionArray[1]);
+                    if (nameIndex > -1) {
+                        cursor.getString(nameIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.getString(cursor.getColumnIndex(projectionArray[1]));
-            cursor.close();
         }
         return result;
     }
@@ -453,11 +460,11 @@ public class RecognitionUtils {
      * 由File Uri获得文件路径
      */
     public static String getPathFromUri(Context context, Uri fileUri) {
-        if (fileUri == null) {
+        if (fileUri == null || fileUri.getScheme() == null) {
             return "";
         }
 
-        // Only the file and content schemes resolve to a path. Any other scheme yields "".
+        // Only the file and content schemes resolve to a path. Any other scheme, or none, yields "".
         switch (fileUri.getScheme()) {
             case "file":
                 return fileUri.getPath();

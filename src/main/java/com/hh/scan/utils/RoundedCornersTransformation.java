@@ -18,20 +18,20 @@ import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
     /**
-     * This field is static and set by each constructor, so the size of the most recently built
-     * instance applies to all of them. For example, size 8 at density 3.0 gives a radius of 24 px.
+     * Each instance keeps the radius of its own size. For example, size 8 at density 3.0 gives a
+     * radius of 24 px.
      */
-    public static float radius = 0f;
+    public float radius = 0f;
 
     public RoundedCornersTransformation(int size) {
-        RoundedCornersTransformation.radius = size * Resources.getSystem().getDisplayMetrics().density;
+        this.radius = size * Resources.getSystem().getDisplayMetrics().density;
     }
 
     /**
      * A null source returns null. Otherwise the output has the source's size and is drawn through
      * a clamped shader into a rounded rectangle.
      */
-    public static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    public Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,7 +1,6 @@
 package com.hh.scan.widget;
 
 import android.content.Context;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,9 +97,9 @@ public class MyPowerLightningView extends RelativeLayout {
 
             if (charging){
 
-                // Reposts itself every 25 ms until charging goes false. One cycle of 121 ticks
-                // takes about 3 s, and ticks 101–120 hold all bars full.
-                new Handler().postDelayed(animationTask,25);
+                // Reposts itself every 25 ms until charging goes false or the view is detached. One
+                // cycle of 121 ticks takes about 3 s, and ticks 101–120 hold all bars full.
+                postDelayed(animationTask,25);
 
                 animationTick++;
                 if (animationTick > 120){
@@ -113,12 +112,18 @@ public class MyPowerLightningView extends RelativeLayout {
 
     public boolean charging = false;
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        removeCallbacks(animationTask);
+    }
+
     public void setCharging(boolean charging) {
         // Only a false-to-true change starts the loop, and not when the label reads 100%, so call
         // setPowerProgress first. Turning charging off leaves the last animated frame until
         // setPowerProgress runs again.
         if (this.charging != charging && charging && !"100%".equals(powerCountText.getText().toString())) {
-            new Handler().postDelayed(animationTask, 20);
+            postDelayed(animationTask, 20);
         }
 
         this.charging = charging;

@@ -1,5 +1,7 @@
 package com.hh.scan.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class SquareRelativeLayout extends RelativeLayout {
@@ -10,7 +12,11 @@ public class SquareRelativeLayout extends RelativeLayout {
         super.onMeasure(heightMeasureSpec, heightMeasureSpec);
     }
 
-    protected SquareRelativeLayout() {
-        super(null);
+    public SquareRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public SquareRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

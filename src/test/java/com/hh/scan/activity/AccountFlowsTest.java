@@ -34,6 +34,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -144,7 +147,15 @@ public class AccountFlowsTest {
     @Test
     public void loginByCodeStoresTheUser() throws Exception {
         String guestId = MyApplication.getAccessToken();
-        wxLogin("code-login");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            wxLogin("code-login");
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse("the token stays out of the log", log.toString().contains(PrefsStore.getToken(app)));
         UserInfo user = MyApplication.getUserInfo();
         assertNotEquals(guestId, user.getUserId());
         assertEquals(user.getUserId(), PrefsStore.getUserId(app));

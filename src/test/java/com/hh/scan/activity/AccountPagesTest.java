@@ -95,7 +95,8 @@ public class AccountPagesTest {
             }
         });
         await(() -> json[0] != null);
-        PrefsStore.setToken(app, JsonUtils.fromJson2(json[0], LoginInfo.class).getAuthorization());
+        String token = JsonUtils.fromJson2(json[0], LoginInfo.class).getAuthorization();
+        PrefsStore.setToken(app, token);
 
         SuggestionActivity page = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
         page.findViewById(R.id.tv_commit).performClick();
@@ -107,6 +108,12 @@ public class AccountPagesTest {
 
         page.et_content.setText("识别很准");
         assertEquals("4/400", page.tv_fontSize.getText().toString());
+        // refused by the server (an expired login): told so, and the text stays to be sent again
+        PrefsStore.setToken(app, "expired");
+        page.findViewById(R.id.tv_commit).performClick();
+        await(() -> "提交失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+        PrefsStore.setToken(app, token);
         page.findViewById(R.id.tv_commit).performClick();
         await(page::isFinishing);
         assertEquals("提交成功！非常感谢您的意见反馈，我们会及时查阅改进！", ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package com.hh.scan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,15 +17,19 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.hh.scan.MainActivity;
 import com.hh.scan.MyApplication;
 import com.hh.scan.bean.EB_BackToFront;
 import com.hh.scan.bean.MyAppServerConfigInfo;
 import com.hh.scan.bean.UserInfo;
+import com.hh.scan.net.ApiClient;
+import com.hh.scan.net.BackupApiClient;
 import com.hh.scan.shibie.R;
 import com.hh.scan.stub.backend.BackendServer;
 import com.hh.scan.utils.PrefsStore;
+import com.hh.scan.utils.ToastUtils;
 import com.calsalix.lib_track.TrackManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,10 +45,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +65,7 @@ public class HomeSplashActivityTest {
     public void setUp() {
         BackendServer.ensureStarted();
         app = RuntimeEnvironment.getApplication();
+        ToastUtils.toast = null;
     }
 
     @After
@@ -67,6 +75,8 @@ public class HomeSplashActivityTest {
         MyApplication.userInfo = null;
         MyApplication.accessToken = null;
         MyApplication.isBackgrounded = false;
+        ApiClient.getInstance().reset();
+        BackupApiClient.getInstance().reset();
     }
 
     @Subscribe
@@ -105,8 +115,7 @@ public class HomeSplashActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startsFromTheLauncherThroughTheGuestLoginToTheHomeTab() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        grantStartPermissions();
         ActivityController<HomeSplashActivity> splash = launch();
         Dialog agreement = ShadowDialog.getLatestDialog();
         agreement.findViewById(R.id.bt_sure).performClick();
@@ -140,11 +149,69 @@ public class HomeSplashActivityTest {
     @Test
     public void decliningTheAgreementClosesTheSplash() throws Exception {
         ActivityController<HomeSplashActivity> splash = launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        Dialog declined = ShadowDialog.getLatestDialog();
+        declined.findViewById(R.id.bt_cancel).performClick();
         assertTrue(splash.get().isFinishing());
         assertNull(runSplash(splash.get()));
         assertFalse(PrefsStore.getAgree(app));
         assertTrue(TextUtils.isEmpty(PrefsStore.getToken(app)));
+
+        // opened again in the same process: the agreement is asked again
+        launch();
+        assertNotSame(declined, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void grantStartPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Back from Home while the first splash ad shows: one step on, and no more on a later resume. */
+    @Test
+    public void returningToTheSplashGoesOnOnce() throws Exception {
+        grantStartPermissions();
+        PrefsStore.setAgree(app, true);
+        ((MyApplication) app).initSdks();
+        ActivityController<HomeSplashActivity> splash = launch();
+        ViewGroup container = splash.get().findViewById(R.id.splash_container);
+        for (int i = 0; i < 1000 && container.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            Thread.sleep(10);
+        }
+        assertEquals("the first ad shows", 1, container.getChildCount());
+
+        splash.pause().stop().restart().start().resume();
+        assertEquals("the second ad's turn", 0, container.getChildCount());
+        splash.pause().resume();
+        assertFalse("still on the splash, not yet to MainActivity", splash.get().isFinishing());
+    }
+
+    /** Without the backend the splash waits: a failed guest login, or user info, is asked again. */
+    @Test
+    public void aFailedLoginOrUserInfoIsAskedAgain() throws Exception {
+        grantStartPermissions();
+        Field baseUrl = ApiClient.class.getDeclaredField("baseUrl");
+        baseUrl.setAccessible(true);
+        baseUrl.set(ApiClient.getInstance(), "http://127.0.0.1:9/");
+        baseUrl.set(BackupApiClient.getInstance(), "http://127.0.0.1:9/");
+        ActivityController<HomeSplashActivity> splash = launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        AccountPagesTest.await(() -> "请先检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        ApiClient.getInstance().reset();
+        BackupApiClient.getInstance().reset();
+        assertEquals(MainActivity.class.getName(), runSplash(splash.get()).getComponent().getClassName());
+
+        String token = PrefsStore.getToken(app);
+        PrefsStore.setToken(app, "expired");
+        PrefsStore.setAgree(app, true);
+        int toasts = ShadowToast.shownToastCount();
+        HomeSplashActivity again = Robolectric.buildActivity(HomeSplashActivity.class).setup().get();
+        AccountPagesTest.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertNull(shadowOf(again).getNextStartedActivity());
+        PrefsStore.setToken(app, token);
+        assertEquals(MainActivity.class.getName(), runSplash(again).getComponent().getClassName());
     }
 
     /** A zero switch turns ads off (value 1) and logs in at once; a non-zero one asks for permissions first. */

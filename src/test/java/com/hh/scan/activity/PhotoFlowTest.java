@@ -3,6 +3,7 @@ package com.hh.scan.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,9 @@ import com.hh.scan.bean.UserInfo;
 import com.hh.scan.shibie.R;
 import com.hh.scan.stub.backend.BackendServer;
 import com.hh.scan.utils.PrefsStore;
+import com.hh.scan.utils.RoundedCornersTransformation;
+import com.hh.scan.utils.ToastUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +61,7 @@ public class PhotoFlowTest {
         app = RuntimeEnvironment.getApplication();
         // a guest: not a member, so the VIP page comes first and ads are shown
         MyApplication.setUserInfo(new UserInfo());
+        ToastUtils.toast = null;
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -150,6 +156,52 @@ public class PhotoFlowTest {
         Bitmap shown = ((BitmapDrawable) result.imageView.getDrawable()).getBitmap();
         assertEquals(64, shown.getWidth());
         assertEquals(48, shown.getHeight());
+    }
+
+    /** Pictures that cannot be read (empty, gone) are told of on every screen that shows one. */
+    @Test
+    public void unreadablePicturesAreToldOf() throws Exception {
+        File empty = new File(app.getExternalFilesDir("photoRecognition"), "empty.jpg");
+        empty.createNewFile();
+        String missing = new File(empty.getParentFile(), "gone.jpg").getPath();
+
+        Intent result = new Intent(app, ResultActivity.class).putExtra("path", empty.getPath());
+        assertNull(((ResultActivity) Robolectric.buildActivity(ResultActivity.class, result).setup().get()).imageView.getDrawable());
+        assertEquals("该图片已不存在", ShadowToast.getTextOfLatestToast());
+
+        Intent take = new Intent(app, TakePhotoActivity.class).putExtra("type", 0).putExtra("path", empty.getPath());
+        TakePhotoActivity photo = Robolectric.buildActivity(TakePhotoActivity.class, take).setup().get();
+        assertEquals(View.VISIBLE, photo.cl_take.getVisibility());
+        assertEquals(View.GONE, photo.cl_result.getVisibility());
+
+        // after the VIP page, the ad, then no recognition of a picture that is gone
+        ActivityController<OldResultActivity> old = Robolectric.buildActivity(OldResultActivity.class,
+                new Intent(app, OldResultActivity.class).putExtra("path", missing)).setup();
+        assertEquals("该图片已不存在", ShadowToast.getTextOfLatestToast());
+        old.pause().resume();
+        idle(5000);
+        assertNull(old.get().pagerAdapter);
+    }
+
+    /** Without a front camera, switching keeps the back one previewing. */
+    @Test
+    public void switchingWithoutAFrontCameraKeepsTheBackOne() throws Exception {
+        AccountPagesTest.clicksEnabled();
+        TakePhotoActivity take = Robolectric.buildActivity(TakePhotoActivity.class).setup().get();
+        take.findViewById(R.id.img_turn).performClick();
+        assertNotNull(take.camera);
+        assertTrue(shadowOf(take.camera).isPreviewing());
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, take.currentFacing);
+    }
+
+    /** Rounded pictures keep their own corner size, whichever was made last. */
+    @Test
+    public void roundedCornersKeepTheirOwnSize() {
+        Bitmap square = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        RoundedCornersTransformation small = new RoundedCornersTransformation(2);
+        new RoundedCornersTransformation(40);
+        assertEquals(Color.RED, small.roundCrop(new BitmapPoolAdapter(), square).getPixel(6, 6));
     }
 
     /** A7: the photo screen without extras recognises by the chosen tab; pages and a history entry. */

@@ -1,6 +1,7 @@
 package com.hh.scan.floatwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -37,5 +39,15 @@ public class VideoWindowTest {
         assertEquals(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, window.layoutParams.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         assertEquals(300, window.contentLayout.getLayoutParams().width);
         assertEquals(200, window.textureView.getLayoutParams().height);
+    }
+
+    /** An image window whose picture is gone stays blank instead of failing. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMissingImageLeavesTheWindowBlank() {
+        VideoWindow window = new VideoWindow(RuntimeEnvironment.getApplication(), "/sdcard/gone.png", 1, 300, 200, 0);
+        window.show();
+        window.new ImageDrawRunnable().run();
+        assertTrue(window.textureView.getTransform(null).isIdentity());
     }
 }

@@ -2,8 +2,13 @@ package com.hh.scan.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 
 import com.hh.scan.bean.RecognitionData;
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** The answers of the recognition service as the result screen reads them. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +95,45 @@ public class RecognitionUtilsTest {
         assertEquals("/sdcard/a.jpg", RecognitionUtils.getPathFromUri(app, Uri.parse("file:///sdcard/a.jpg")));
         assertEquals("", RecognitionUtils.getPathFromUri(app, Uri.parse("http://host/a.jpg")));
         assertEquals("", RecognitionUtils.getPathFromUri(app, null));
+
+        // a content address that finds no row, or no name column
+        MatrixCursor[] answer = {new MatrixCursor(new String[]{"_data", "_display_name"})};
+        ShadowContentResolver.registerProviderInternal("picker", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return answer[0];
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        Uri picked = Uri.parse("content://picker/images/1");
+        assertEquals("", RecognitionUtils.getPathFromUri(app, picked));
+        answer[0] = new MatrixCursor(new String[]{"_data"});
+        answer[0].addRow(new Object[]{"/sdcard/b.jpg"});
+        assertEquals("/sdcard/b.jpg", RecognitionUtils.getPathFromUri(app, picked));
+        assertTrue(answer[0].isClosed());
     }
 }
