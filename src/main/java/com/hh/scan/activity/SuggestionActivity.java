@@ -63,20 +63,20 @@ public class SuggestionActivity extends BaseActivity {
     /**
      * 展示权限申请失败的反馈
      */
-    private void showPermissionDenied(List<String> per1) {
+    private void showPermissionDenied(List<String> permissions) {
         // A null list shows no toast. Names are joined with commas, the first without a leading
         // comma, so two names give "A,B".
-        if (per1 != null) {
+        if (permissions != null) {
             String content = "";
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < per1.size(); i++) {
+            for (int i = 0; i < permissions.size(); i++) {
                 // Reset on each pass so that one permission's name does not carry over to the
                 // next.
                 content = "";
-                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(per1.get(i))) {
+                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions.get(i))) {
                     content = "访问相册权限";
                 }
-                if (Manifest.permission.CAMERA.equals(per1.get(i))) {
+                if (Manifest.permission.CAMERA.equals(permissions.get(i))) {
                     content = "访问摄像头权限";
                 }
                 if (TextUtils.isEmpty(sb.toString())) {
@@ -207,22 +207,22 @@ public class SuggestionActivity extends BaseActivity {
                 .permission(ps)
                 .onGranted(new Action<List<String>>() {
                     @Override
-                    public void onAction(List<String> per1) {
+                    public void onAction(List<String> permissions) {
                         openImagePicker();
                     }
                 })
                 .onDenied(new Action<List<String>>() {
                     @Override
-                    public void onAction(List<String> per1) {
-                        showPermissionDenied(per1);
+                    public void onAction(List<String> permissions) {
+                        showPermissionDenied(permissions);
                     }
                 })
                 .rationale(new Rationale<List<String>>() {
                     // The executor is neither resumed nor cancelled here.
                     @Override
-                    public void showRationale(Context context, List<String> per1, RequestExecutor executor) {
+                    public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
                         // 不继续申请，直接提示权限未同意
-                        showPermissionDenied(per1);
+                        showPermissionDenied(permissions);
                     }
 
                 }).start();
