@@ -91,17 +91,17 @@ public class SettingActivity extends BaseActivity {
 	 */
 	public boolean switchOn = false;
 
-	public long lastClickTime2 = 0;
+	public long lastClickTime = 0;
 
 	@OnClick({ R.id.rl_register, R.id.rl_loginOut, R.id.rl_switch })
 	public void clickMenu(View view) {
 		// The timestamp moves only on accepted clicks. With the last accepted click at 1000 ms, a
 		// tap at 2000 ms is dropped because 1000 < 1500. Repeated fast taps therefore do not
 		// extend the window.
-		if ((System.currentTimeMillis() - lastClickTime2) < 1500) {// 处理双击的代码
+		if ((System.currentTimeMillis() - lastClickTime) < 1500) {// 处理双击的代码
 			return;
 		} else {
-			lastClickTime2 = System.currentTimeMillis();
+			lastClickTime = System.currentTimeMillis();
 		}
 		switch (view.getId()) {
 			case R.id.rl_register:

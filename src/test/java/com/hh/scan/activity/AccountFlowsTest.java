@@ -198,13 +198,13 @@ public class AccountFlowsTest {
         String token = PrefsStore.getToken(app);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         // taps closer than 1.5 s apart (on the test's clock, which starts near 0) are dropped
-        await(() -> System.currentTimeMillis() - setting.lastClickTime2 > 1500);
+        await(() -> System.currentTimeMillis() - setting.lastClickTime > 1500);
         assertTrue(setting.img_switch.isSelected());
         setting.findViewById(R.id.rl_switch).performClick();
         assertFalse(setting.img_switch.isSelected());
         assertFalse(PrefsStore.getPushStatus(app));
 
-        await(() -> System.currentTimeMillis() - setting.lastClickTime2 > 1500);
+        await(() -> System.currentTimeMillis() - setting.lastClickTime > 1500);
         setting.findViewById(R.id.rl_loginOut).performClick();
         confirm();
         await(setting::isFinishing);
@@ -228,7 +228,7 @@ public class AccountFlowsTest {
         assertFalse(setting.isFinishing());
 
         PrefsStore.setToken(app, token);
-        await(() -> System.currentTimeMillis() - setting.lastClickTime2 > 1500);
+        await(() -> System.currentTimeMillis() - setting.lastClickTime > 1500);
         setting.findViewById(R.id.rl_register).performClick();
         confirm();
         await(setting::isFinishing);
