@@ -115,8 +115,8 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
                 try (FileOutputStream pictureOutputStream = new FileOutputStream(pictureFile)) {
                     pictureOutputStream.write(data);
                 }
-            } catch (IOException innerE) {
-                innerE.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             // Must be set before showResult, which reads it to choose the initial 90 degree turn.
@@ -141,22 +141,22 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
     /**
      * The extras "type" and "position" are read back in initTabs.
      */
-    public static void start(Context mContext, int type, int position) {
-        Intent intent = new Intent(mContext, TakePhotoActivity.class);
+    public static void start(Context context, int type, int position) {
+        Intent intent = new Intent(context, TakePhotoActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("position", position);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
      * A non-empty "path" makes initTabs open straight into the result view for that image.
      */
-    public static void startWithPath(Context mContext, int type, int position, String path) {
-        Intent intent = new Intent(mContext, TakePhotoActivity.class);
+    public static void startWithPath(Context context, int type, int position, String path) {
+        Intent intent = new Intent(context, TakePhotoActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("position", position);
         intent.putExtra("path", path);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -307,8 +307,8 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
      * Holds a facing constant (back is 0), not a camera index. openCamera updates it.
      */
     public int currentFacing = 0;
-    public int backCameraId = CameraInfo.CAMERA_FACING_BACK;
-    public int frontCameraId = CameraInfo.CAMERA_FACING_FRONT;
+    public int backFacing = CameraInfo.CAMERA_FACING_BACK;
+    public int frontFacing = CameraInfo.CAMERA_FACING_FRONT;
 
     /**
      * Toggles between the back and front facing. The current camera is stopped and released before
@@ -322,14 +322,14 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
             camera.release();
             camera = null;
         }
-        if (currentFacing == backCameraId) {
-            camera = openCamera(frontCameraId);
-        } else if (currentFacing == frontCameraId) {
-            camera = openCamera(backCameraId);
+        if (currentFacing == backFacing) {
+            camera = openCamera(frontFacing);
+        } else if (currentFacing == frontFacing) {
+            camera = openCamera(backFacing);
         }
         // With no camera on that side, the other one is opened again.
         if (camera == null) {
-            camera = openCamera(currentFacing == backCameraId ? frontCameraId : backCameraId);
+            camera = openCamera(currentFacing == backFacing ? frontFacing : backFacing);
         }
         startPreview(camera, surfaceHolder);
     }
@@ -373,7 +373,7 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // The preview is stopped before being re-attached so the new surface size takes effect.
         camera.stopPreview();
         startPreview(camera, surfaceHolder);
@@ -478,12 +478,11 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
 
         // Selecting a tab other than 0 unselects tab 0 through the listener. Selecting tab 0 only
         // reaches onTabReselected.
-        TabLayout.Tab tabAt = tabLayout.getTabAt(position);
-        tabAt.select();
+        tabLayout.getTabAt(position).select();
     }
 
     @SuppressLint("NewApi")
-    public final Camera openCamera(int type) {
+    public final Camera openCamera(int facing) {
         int frontIndex = -1;
         int backIndex = -1;
         int cameraCount = Camera.getNumberOfCameras();
@@ -496,12 +495,12 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
                 frontIndex = cameraIndex;
             }
         }
-        currentFacing = type;
-        if (currentFacing == backCameraId) {
+        currentFacing = facing;
+        if (currentFacing == backFacing) {
             if (backIndex != -1) {
                 return Camera.open(backIndex);
             }
-        } else if (currentFacing == frontCameraId) {
+        } else if (currentFacing == frontFacing) {
             if (frontIndex != -1) {
                 return Camera.open(frontIndex);
             }
@@ -540,11 +539,11 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
         imagePath = path;
 
         img_result.setVisibility(View.VISIBLE);
-        Matrix m = new Matrix();
+        Matrix matrix = new Matrix();
         // Camera shots get 90 degrees to match the preview's setDisplayOrientation(90). Gallery
         // images keep their stored orientation.
         rotation = fromCamera ? 90 : 0;
-        m.setRotate(rotation);
+        matrix.setRotate(rotation);
 
         Bitmap resultBitmap = BitmapFactory.decodeFile(path);
         // A file that does not decode (a failed write, an unreadable pick) goes back to capture.
@@ -553,7 +552,7 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
             resetCapture();
             return;
         }
-        Bitmap rotatedBitmap = Bitmap.createBitmap(resultBitmap, 0, 0, resultBitmap.getWidth(), resultBitmap.getHeight(), m, true);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(resultBitmap, 0, 0, resultBitmap.getWidth(), resultBitmap.getHeight(), matrix, true);
         img_result.setImageBitmap(rotatedBitmap);
 
         cl_result.setVisibility(View.VISIBLE);
@@ -574,13 +573,13 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
      * flash, is left unchanged.
      */
     public void toggleFlash() {
-        Parameters p = camera.getParameters();
-        if (Parameters.FLASH_MODE_OFF.equals(p.getFlashMode())) {
-            p.setFlashMode(Parameters.FLASH_MODE_TORCH);
-            camera.setParameters(p);
-        } else if (Parameters.FLASH_MODE_TORCH.equals(p.getFlashMode())) {
-            p.setFlashMode(Parameters.FLASH_MODE_OFF);
-            camera.setParameters(p);
+        Parameters params = camera.getParameters();
+        if (Parameters.FLASH_MODE_OFF.equals(params.getFlashMode())) {
+            params.setFlashMode(Parameters.FLASH_MODE_TORCH);
+            camera.setParameters(params);
+        } else if (Parameters.FLASH_MODE_TORCH.equals(params.getFlashMode())) {
+            params.setFlashMode(Parameters.FLASH_MODE_OFF);
+            camera.setParameters(params);
         }
     }
 
