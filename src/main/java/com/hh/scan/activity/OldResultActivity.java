@@ -32,6 +32,7 @@ import com.hh.scan.adUtils.FullScreenAdManager;
 import com.hh.scan.adapter.ResultViewPagerAdapter;
 import com.hh.scan.bean.BaiduTokenResult;
 import com.hh.scan.bean.EB_GoAli;
+import com.hh.scan.bean.RecognitionData;
 import com.hh.scan.interceptors.ResultListener;
 import com.hh.scan.net.ApiHelper;
 import com.hh.scan.net.interceptors.ApiCallback;
@@ -108,7 +109,7 @@ public class OldResultActivity extends AppCompatActivity {
     public int resumeCount = 0;
 
     //结果数据
-    public com.hh.scan.bean.RecognitionData recognitionData;
+    public RecognitionData recognitionData;
 
     public final void initView() {
         if (getIntent().getExtras() != null) {
@@ -120,7 +121,7 @@ public class OldResultActivity extends AppCompatActivity {
         // A path extra leaves recognitionData null, which later makes the ad callbacks call
         // reload(). Otherwise the saved result supplies both the path and the data.
         if (TextUtils.isEmpty(imagePath)) {
-            recognitionData = (com.hh.scan.bean.RecognitionData) getIntent().getExtras().get("data");
+            recognitionData = (RecognitionData) getIntent().getExtras().get("data");
             if (recognitionData != null) {
                 imagePath = recognitionData.path;
 
@@ -196,8 +197,7 @@ public class OldResultActivity extends AppCompatActivity {
         }
         float scale = (float) (600.0 / target);
         matrix.setScale(scale, scale);
-        Bitmap scale_bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return scale_bitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 
 
@@ -215,16 +215,16 @@ public class OldResultActivity extends AppCompatActivity {
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            byte[] ba = baos.toByteArray();
+            byte[] jpegBytes = baos.toByteArray();
 
-            // Flag 2 is Base64.NO_WRAP, so the string contains no line breaks.
-            String firstencodeImage = Base64.encodeToString(ba, 2);
-            String firstencodeImage2 = firstencodeImage.replaceAll("data:image/jpg;base64,", "");
-            String encodeImage3 = firstencodeImage2.replaceAll("\r\n", "");
+            // NO_WRAP keeps line breaks out of the string.
+            String base64Image = Base64.encodeToString(jpegBytes, Base64.NO_WRAP);
+            String withoutPrefix = base64Image.replaceAll("data:image/jpg;base64,", "");
+            String encodedImage = withoutPrefix.replaceAll("\r\n", "");
 
             Message message = new Message();
             // Base64 '+', '/' and '=' become percent escapes here.
-            message.obj = URLEncoder.encode(encodeImage3, "UTF-8");
+            message.obj = URLEncoder.encode(encodedImage, "UTF-8");
             handler.sendMessage(message);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -380,7 +380,7 @@ public class OldResultActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(String code, String message, String result) {
+                public void onFailure(String code, String message, String detail) {
                     // No retry; recognition does not run.
                     ToastUtils.showToast(OldResultActivity.this, "获取百度Token失败");
                 }
@@ -539,14 +539,14 @@ public class OldResultActivity extends AppCompatActivity {
      */
     public final void showImage(String imagePath) {
         // Camera images are rotated 90 degrees. A file that does not decode leaves imageView blank.
-        Matrix m = new Matrix();
-        m.setRotate(fromCamera ? 90 : 0);
+        Matrix matrix = new Matrix();
+        matrix.setRotate(fromCamera ? 90 : 0);
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         if (bitmap == null) {
             ToastUtils.showToast(OldResultActivity.this, "该图片已不存在");
             return;
         }
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         imageView.setImageBitmap(bitmap);
     }
 
@@ -611,9 +611,7 @@ public class OldResultActivity extends AppCompatActivity {
     public class ResultCallback implements ApiCallback {
         @Override
         public void onSuccess(Object data) {
-            String data1 = (String) data;
-
-            recognitionData = RecognitionUtils.parseRecognitionResult(data1, resultType);
+            recognitionData = RecognitionUtils.parseRecognitionResult((String) data, resultType);
             if (recognitionData != null) {
                 // The record keeps the camera flag, so a saved result is shown turned the same way.
                 recognitionData.isFromCamera = fromCamera;
@@ -630,7 +628,7 @@ public class OldResultActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(String code, String message, String result) {
+        public void onFailure(String code, String message, String detail) {
             ToastUtils.showToast(OldResultActivity.this, message);
         }
     }
