@@ -199,8 +199,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         }
         // The OAID, switch, login and progress chain starts only after the user has agreed.
         // Otherwise nothing here posts progressRunnable.
-        boolean b = PrefsStore.getAgree(this);
-        if (b) {
+        if (PrefsStore.getAgree(this)) {
             //用户同意协议后再获取OAID
             initOaid();
         }
@@ -243,8 +242,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
     @Override
     protected void onResume() {
-        boolean b = PrefsStore.getAgree(this);
-        if(!b){
+        if(!PrefsStore.getAgree(this)){
             super.onResume();
             return;
         }
@@ -304,12 +302,12 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     /**
      * 为开屏广告设置最小化窗口监听
      */
-    private void setupMinWindow(GMSplashAd point, ViewGroup target) {
+    private void setupMinWindow(GMSplashAd ad, ViewGroup target) {
         // Uses the container's first child as the ad view, so it must run after showAd has added
         // it.
-        if(point != null && target != null && target.getChildCount() > 0) {
-            this.minWindowListener = new HomeSplashActivity.SplashMinWindowHandler(this, point, target.getChildAt(0), this.showMinWindowInCurrent);
-            point.setMinWindowListener(this.minWindowListener);
+        if(ad != null && target != null && target.getChildCount() > 0) {
+            this.minWindowListener = new HomeSplashActivity.SplashMinWindowHandler(this, ad, target.getChildAt(0), this.showMinWindowInCurrent);
+            ad.setMinWindowListener(this.minWindowListener);
         }
     }
 
@@ -469,11 +467,11 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
         if (TextUtils.isEmpty(token)) {
             ApiCallback callback = new ApiCallback() {
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object data) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String tokenJson = (String) obj;
+                            String tokenJson = (String) data;
                             BackupApiClient.getInstance().reset();
                             ApiClient.getInstance().reset();
                             // A null response leaves the token unset and does not fetch user info.
@@ -516,13 +514,13 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     {
         TrackManager.getInstance().setTrackSwitchCallback(new TrackManager.OnTrackSwitchCallback() {
             @Override
-            public void onFinish(String onTvalue) {
-                System.out.println("获取广告上报开关:"+onTvalue);
+            public void onFinish(String switchValue) {
+                System.out.println("获取广告上报开关:"+switchValue);
                 appConfig = new MyAppServerConfigInfo();
-                if(TextUtils.isEmpty(onTvalue))
-                    onTvalue = TrackManager.getInstance().getSwitchValue();
+                if(TextUtils.isEmpty(switchValue))
+                    switchValue = TrackManager.getInstance().getSwitchValue();
 
-                p_setValue(onTvalue);
+                applySwitchValue(switchValue);
                 PrefsStore.setAppConfigInfo(HomeSplashActivity.this,appConfig);
                 if(TextUtils.isEmpty( PrefsStore.getToken(HomeSplashActivity.this))) {
                     // Value 0 (switch non-zero) asks for permissions before login. Otherwise login
@@ -538,10 +536,10 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
 
             }
 
-            private void p_setValue(String onTvalue) {
+            private void applySwitchValue(String switchValue) {
                 // Example: "3" gives "0", and "0" or empty gives "1". A non-numeric value makes
                 // Integer.parseInt throw NumberFormatException.
-                appConfig.setValue(!TextUtils.isEmpty(onTvalue) && Integer.parseInt(onTvalue) != 0?"0":"1");//开关非0时为0，否则为1
+                appConfig.setValue(!TextUtils.isEmpty(switchValue) && Integer.parseInt(switchValue) != 0?"0":"1");//开关非0时为0，否则为1
             }
         });
     }
@@ -552,9 +550,9 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
     private void fetchUserInfo() {
             ApiCallback callback = new ApiCallback() {
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object data) {
 
-                    MyApplication.setUserInfo((UserInfo) obj);
+                    MyApplication.setUserInfo((UserInfo) data);
                     progressHandler.postDelayed(progressRunnable, 30);
                 }
 
