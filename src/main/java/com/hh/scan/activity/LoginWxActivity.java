@@ -136,8 +136,8 @@ public class LoginWxActivity extends AppCompatActivity {
     public final void loginWithCode(int loginType, String code) {
         ApiRequests.loginWithCode(loginType, code, new ApiCallback() {
             @Override
-            public void onSuccess(Object o) {
-                LoginInfo loginBean = (LoginInfo) o;
+            public void onSuccess(Object data) {
+                LoginInfo loginBean = (LoginInfo) data;
                 ApiClient.getInstance().reset();
                 PrefsStore.setToken(MyApplication.getInstance(), loginBean.getAuthorization());
                 // The user id is stored as the access token, and loadUserInfo later sends this
@@ -173,8 +173,8 @@ public class LoginWxActivity extends AppCompatActivity {
         // This passes the user id saved by setAccessToken in loginWithCode.
         ApiRequests.getUserInfo(MyApplication.getAccessToken(), new ApiCallback() {
             @Override
-            public void onSuccess(Object o) {
-                UserInfo bean = (UserInfo) o;
+            public void onSuccess(Object data) {
+                UserInfo bean = (UserInfo) data;
                 MyApplication.setUserInfo(bean);
 
                 // The activity closes only when user info loads. On failure it stays open and

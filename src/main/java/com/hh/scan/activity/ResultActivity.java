@@ -173,15 +173,15 @@ public class ResultActivity extends AppCompatActivity {
      * @param imagePath
      */
     public final void showImage(String imagePath) {
-        Matrix m = new Matrix();
+        Matrix matrix = new Matrix();
         // Camera images are rotated 90 degrees. A file that does not decode leaves imageView blank.
-        m.setRotate(fromCamera ? 90 : 0);
+        matrix.setRotate(fromCamera ? 90 : 0);
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         if (bitmap == null) {
             ToastUtils.showToast(ResultActivity.this, "该图片已不存在");
             return;
         }
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         imageView.setImageBitmap(bitmap);
     }
 

@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onSuccess(Object o) {
+			public void onSuccess(Object data) {
 				logout();
 			}
 		});
