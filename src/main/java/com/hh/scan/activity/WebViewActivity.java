@@ -31,7 +31,6 @@ public class WebViewActivity extends BaseActivity {
     public static void startWithUrl(Context context, String title, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("title", title);
         intent.putExtra("type", -1);
         intent.putExtra("url", url);
         context.startActivity(intent);
@@ -39,7 +38,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return com.hh.scan.shibie.R.layout.activity_webview;
+        return R.layout.activity_webview;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
