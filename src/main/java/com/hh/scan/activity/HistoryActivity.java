@@ -51,11 +51,11 @@ public class HistoryActivity extends BaseActivity {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
         if (records != null) {
-            String date1 = "";
+            String lastDate = "";
             for (int i = 0; i < records.size(); i++) {
-                String date2 = format.format(new Date(records.get(i).time));
+                String date = format.format(new Date(records.get(i).time));
 
-                if (!date1.equals(date2)) {
+                if (!lastDate.equals(date)) {
                     RecognitionData recognitionData = new RecognitionData();
                     recognitionData.time = records.get(i).time;
                     recognitionData.itemType = 1;
@@ -65,7 +65,7 @@ public class HistoryActivity extends BaseActivity {
                     // size.
                     records.add(i, recognitionData);
 
-                    date1 = date2;
+                    lastDate = date;
                 }
             }
         }
@@ -129,7 +129,7 @@ public class HistoryActivity extends BaseActivity {
 
             adapter.L(new BaseQuickAdapter.f() {
                 @Override
-                public void a(BaseQuickAdapter adapter1, View view, int position) {
+                public void a(BaseQuickAdapter quickAdapter, View view, int position) {
                     if (adapter.isChoiceMode()) {
                         records.get(position).choose = !records.get(position).choose;
                         // Keeps the day's header choice in step with its items after each toggle.
@@ -158,15 +158,15 @@ public class HistoryActivity extends BaseActivity {
      */
     public final void updateDateHeaderChoice(int position) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String name = format.format(new Date(records.get(position).time));
+        String date = format.format(new Date(records.get(position).time));
 
         boolean choose = true;
         int headerPosition = 0;
 
         for (int i = 0; i < records.size(); i++) {
-            String name1 = format.format(records.get(i).time);
+            String otherDate = format.format(records.get(i).time);
 
-            if (name.equals(name1)) {
+            if (date.equals(otherDate)) {
                 if (records.get(i).itemType == 1) {
                     headerPosition = i;
                 } else {
