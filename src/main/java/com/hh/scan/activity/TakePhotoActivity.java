@@ -444,7 +444,6 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
                 circleView.setVisibility(View.INVISIBLE);
                 textView.setTextColor(getResources().getColor(R.color.tab_gray_text_color));
             }
-            textView.setText(menuItems.get(i).getName());
             tab.setCustomView(view);
             tabLayout.addTab(tab);
         }
