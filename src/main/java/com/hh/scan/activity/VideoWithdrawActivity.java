@@ -128,7 +128,7 @@ public class VideoWithdrawActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String code, String msg, String method) {
+            public void onFailure(String code, String msg, String detail) {
 
             }
         });
@@ -162,7 +162,7 @@ public class VideoWithdrawActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String code, String msg, String method) {
+            public void onFailure(String code, String msg, String detail) {
             }
         });
     }
@@ -176,7 +176,7 @@ public class VideoWithdrawActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String code, String msg, String method) {
+            public void onFailure(String code, String msg, String detail) {
             }
         });
     }
@@ -203,7 +203,7 @@ public class VideoWithdrawActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String code, String msg, String method) {
+            public void onFailure(String code, String msg, String detail) {
             }
         });
     }
