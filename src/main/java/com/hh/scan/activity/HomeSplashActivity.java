@@ -677,7 +677,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                 return;
             }
             AdManager adManager = AdManager.getInstance();
-            ViewGroup content = (ViewGroup) activityRef.get().findViewById(android.R.id.content);
+            ViewGroup content = activityRef.get().findViewById(android.R.id.content);
             // The activity's content view is passed as both containers.
             adManager.startMinWindow(splashAd, adView, content, content, new AdManager.AdWindowCallback() {
                 @Override

@@ -184,7 +184,7 @@ public class VideoWithdrawActivity extends BaseActivity {
     public final void showBarrages() {
         for (int i = 0; i < barrages.size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_filper_item, null);
-            TextView textView = (TextView) view.findViewById(R.id.textView);
+            TextView textView = view.findViewById(R.id.textView);
             textView.setText("恭喜用户“" + barrages.get(i).getNikeName() + "”" + barrages.get(i).getPayTime() + "分钟前轻松提现了" + barrages.get(i).getPayMoney() + "元");
             viewFlipper.addView(view);
         }
