@@ -28,6 +28,7 @@ import com.hh.scan.utils.PrefsStore;
 import com.hh.scan.utils.RecognitionUtils;
 import com.calsalix.lib_track.AdChannel;
 import com.calsalix.lib_track.TrackManager;
+import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
@@ -169,7 +170,7 @@ public class MyApplication extends MultiDexApplication {
         // 本地存储
         MMKV.initialize(MyApplication.this);
         OaidInitializer.init(getApplicationContext());
-        com.github.gzuliyujiang.oaid.b.e(MyApplication.this);
+        DeviceIdentifier.register(MyApplication.this);
     }
 
     /**
