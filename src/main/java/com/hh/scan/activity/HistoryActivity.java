@@ -94,7 +94,7 @@ public class HistoryActivity extends BaseActivity {
                 }
             }
 
-            adapter.K(records);
+            adapter.setNewData(records);
             adapter.setChoiceMode(false);
 
             PrefsStore.setHistoryData(this, historyData);
@@ -127,14 +127,14 @@ public class HistoryActivity extends BaseActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
 
-            adapter.L(new BaseQuickAdapter.f() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter1, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                     if (adapter.isChoiceMode()) {
                         records.get(position).choose = !records.get(position).choose;
                         // Keeps the day's header choice in step with its items after each toggle.
                         refreshDateHeader(HistoryActivity.this, position);
-                        adapter.K(records);
+                        adapter.setNewData(records);
                     } else {
                         // Outside choice mode only real records (itemType 0) open a result, so
                         // taps on headers are ignored.

@@ -65,18 +65,18 @@ public class MyCollectActivity extends BaseActivity {
 
             adapter = new CollectOrHistoryAdapter(collectList);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            adapter.M(new BaseQuickAdapter.i() {
+            adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
                 @Override
-                public int a(GridLayoutManager gridLayoutManager, int position) {
+                public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                     // Type 0 items take all 3 columns; every other type takes one cell.
                     return collectList.get(position).getItemType() == 0 ? 3 : 1;
                 }
             });
             recyclerView.setAdapter(adapter);
 
-            adapter.L(new BaseQuickAdapter.f() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The position indexes the list that includes the inserted entries.
                     startActivity(new Intent(MyCollectActivity.this, OldResultActivity.class).putExtra("data", collectList.get(position)));
                 }

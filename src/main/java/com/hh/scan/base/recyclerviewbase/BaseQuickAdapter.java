@@ -21,20 +21,20 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
-    /** Item click listener (set with L). */
-    public interface f {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    /** Item click listener (set with setOnItemClickListener). */
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** Span size of a position in a grid (set with M). */
-    public interface i {
-        int a(GridLayoutManager gridLayoutManager, int position);
+    /** Span size of a position in a grid (set with setSpanSizeLookup). */
+    public interface SpanSizeLookup {
+        int getSpanSize(GridLayoutManager gridLayoutManager, int position);
     }
 
     public List<T> data;
     public final SparseIntArray layouts = new SparseIntArray();
-    public f onItemClickListener;
-    public i spanSizeLookup;
+    public OnItemClickListener onItemClickListener;
+    public SpanSizeLookup spanSizeLookup;
 
     public BaseQuickAdapter(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
@@ -45,16 +45,16 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     /** Replaces the list and redraws. */
-    public void K(List<T> data) {
+    public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
     }
 
-    public void L(f listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
-    public void M(i lookup) {
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
         spanSizeLookup = lookup;
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    onItemClickListener.a(BaseQuickAdapter.this, v, position);
+                    onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
             }
         });
@@ -102,7 +102,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return spanSizeLookup.a(gridManager, position);
+                    return spanSizeLookup.getSpanSize(gridManager, position);
                 }
             });
         }
