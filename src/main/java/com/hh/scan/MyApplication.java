@@ -47,7 +47,7 @@ public class MyApplication extends MultiDexApplication {
     public static HashMap<String, Boolean> flagMap = new HashMap<>();
     public static String accessToken;
 
-    public static String pendingTag = "";
+    public static String oaid = "";
 
     public static UserInfo userInfo;
 

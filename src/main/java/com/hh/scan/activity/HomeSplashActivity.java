@@ -221,7 +221,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
             @Override
             public void onOAIDGetComplete(@NonNull String oaid) {
                 // 获取OAID成功
-                MyApplication.pendingTag = oaid;
+                MyApplication.oaid = oaid;
                 initTrackSwitch();
             }
         });

@@ -7,7 +7,7 @@ import com.github.gzuliyujiang.oaid.IGetter;
 import com.hh.scan.MyApplication;
 
 /**
- * Fetches the device id (OAID) once the SDKs start, into MyApplication.pendingTag as the splash
+ * Fetches the device id (OAID) once the SDKs start, into MyApplication.oaid as the splash
  * screen does. A failed lookup leaves the tag as it was.
  */
 public class OaidInitializer {
@@ -16,7 +16,7 @@ public class OaidInitializer {
         DeviceID.getOAID(context, new IGetter() {
             @Override
             public void onOAIDGetComplete(String oaid) {
-                MyApplication.pendingTag = oaid;
+                MyApplication.oaid = oaid;
             }
 
             @Override
