@@ -29,11 +29,9 @@ public class AdPreloader {
      * Builds preload requests for several ad slot kinds and submits only those selected by type.
      */
     public static void preloadAds(Activity activity, int type) {
-        // The splash image size is the screen width and height, truncated to whole numbers.
-        double v = AdSizeUtils.getScreenWidth(activity);
-        double v1 = AdSizeUtils.getScreenHeight(activity);
+        // The splash image size is the screen width and height in pixels.
         GMAdSlotSplash gmAdSlotSplash = new GMAdSlotSplash.Builder()
-                .setImageAdSize((int) v, (int) v1)
+                .setImageAdSize(AdSizeUtils.getScreenWidth(activity), AdSizeUtils.getScreenHeight(activity))
                 .setSplashPreLoad(true)
                 .setMuted(false)
                 .setVolume(1)
@@ -44,9 +42,9 @@ public class AdPreloader {
                 .build();
         // Each GMPreloadRequestInfo pairs one slot configuration with the ad unit ids to preload
         // for it.
-        List<String> preloadAdIds = new ArrayList<>();
-        preloadAdIds.add("102243558");
-        GMPreloadRequestInfo gmPreloadRequestInfo = new GMPreloadRequestInfo(gmAdSlotSplash, preloadAdIds);
+        List<String> splashAdIds = new ArrayList<>();
+        splashAdIds.add("102243558");
+        GMPreloadRequestInfo splashPreload = new GMPreloadRequestInfo(gmAdSlotSplash, splashAdIds);
         // Extra data keyed by network name, attached to the reward video slot.
         Map<String, String> customData = new HashMap<>();
         customData.put("pangle", "pangle media_extra"); //target 平台回传值
@@ -72,12 +70,12 @@ public class AdPreloader {
                 .setOrientation(1)
                 .setBidNotify(true)
                 .build();
-        List<String> preloadAdIds1 = new ArrayList<>();
-        preloadAdIds1.add("102243369");
-        GMPreloadRequestInfo gmPreloadRequestInfo1 = new GMPreloadRequestInfo(gmAdSlotRewardVideo, preloadAdIds1);
+        List<String> rewardVideoAdIds = new ArrayList<>();
+        rewardVideoAdIds.add("102243369");
+        GMPreloadRequestInfo rewardVideoPreload = new GMPreloadRequestInfo(gmAdSlotRewardVideo, rewardVideoAdIds);
 
-        HashMap<String, String> customData1 = new HashMap<>();
-        customData1.put("gdt", "gdt custom data");
+        HashMap<String, String> fullVideoCustomData = new HashMap<>();
+        fullVideoCustomData.put("gdt", "gdt custom data");
         GMAdSlotFullVideo gmAdSlotFullVideo = new GMAdSlotFullVideo.Builder()
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
@@ -85,12 +83,12 @@ public class AdPreloader {
                 .setOrientation(1)
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3) //奖励的数量
-                .setCustomData(customData1)  //自定义平台透传字段
+                .setCustomData(fullVideoCustomData)  //自定义平台透传字段
                 .setBidNotify(true)
                 .build();
-        List<String> preloadAdIds2 = new ArrayList<>();
-        preloadAdIds2.add("945493676");
-        new GMPreloadRequestInfo(gmAdSlotFullVideo, preloadAdIds2);
+        List<String> fullVideoAdIds = new ArrayList<>();
+        fullVideoAdIds.add("945493676");
+        new GMPreloadRequestInfo(gmAdSlotFullVideo, fullVideoAdIds);
 
 
         // Unlike the video slots, the interstitial uses orientation 2, and its image size is in
@@ -106,28 +104,28 @@ public class AdPreloader {
                 .setOrientation(2)
                 .setBidNotify(true)
                 .build();
-        List<String> preloadAdIds3 = new ArrayList<>();
-        preloadAdIds3.add("102243750");
-        GMPreloadRequestInfo gmPreloadRequestInfo3 = new GMPreloadRequestInfo(gmAdSlotInterstitialFull, preloadAdIds3);
+        List<String> interstitialAdIds = new ArrayList<>();
+        interstitialAdIds.add("102243750");
+        GMPreloadRequestInfo interstitialPreload = new GMPreloadRequestInfo(gmAdSlotInterstitialFull, interstitialAdIds);
 
         // The logo layout is anchored top-right, the screen width by 340dp, both converted to pixels.
         FrameLayout.LayoutParams gdtLogoLayout = new FrameLayout.LayoutParams(AdSizeUtils.dp2px(activity, AdSizeUtils.getScreenWidthDp(MyApplication.getInstance())), AdSizeUtils.dp2px(activity, 340.0F), Gravity.RIGHT | Gravity.TOP);
-        GMAdSlotGDTOption.Builder builder1 = GMAdOptionUtil.getGMAdSlotGDTOption();
-        builder1.setNativeAdLogoParams(gdtLogoLayout);
+        GMAdSlotGDTOption.Builder gdtOptionBuilder = GMAdOptionUtil.getGMAdSlotGDTOption();
+        gdtOptionBuilder.setNativeAdLogoParams(gdtLogoLayout);
 
         // Requests up to 3 template ads per fetch, sized to the screen width in dp by 340.
         GMAdSlotNative gmAdSlotNative = new GMAdSlotNative.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
-                .setGMAdSlotGDTOption(builder1.build())
+                .setGMAdSlotGDTOption(gdtOptionBuilder.build())
                 .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())
                 .setAdStyleType(1)   //设置模板广告类是，0代表渲染,1代表模板
                 .setImageAdSize((int)  AdSizeUtils.getScreenWidthDp(MyApplication.getInstance()), 340)
                 .setAdCount(3)//单次拉取的广告条数
                 .setBidNotify(true)
                 .build();
-        List<String> preloadAdIds4 = new ArrayList<>();
-        preloadAdIds4.add("102243089");
-        GMPreloadRequestInfo gmPreloadRequestInfo4 = new GMPreloadRequestInfo(gmAdSlotNative, preloadAdIds4);
+        List<String> nativeAdIds = new ArrayList<>();
+        nativeAdIds.add("102243089");
+        GMPreloadRequestInfo nativePreload = new GMPreloadRequestInfo(gmAdSlotNative, nativeAdIds);
 
         List<GMPreloadRequestInfo> preloadRequestInfos = new ArrayList<>();
         // Type 0 submits all four listed requests. Types 1, 2, 3 and 4 submit splash,
@@ -135,27 +133,27 @@ public class AdPreloader {
         // empty, yet preload is still called with it.
         switch (type) {
             case 1:
-                preloadRequestInfos.add(gmPreloadRequestInfo);
+                preloadRequestInfos.add(splashPreload);
                 break;
             case 3:
-                preloadRequestInfos.add(gmPreloadRequestInfo1);
+                preloadRequestInfos.add(rewardVideoPreload);
                 break;
             case 2:
-                preloadRequestInfos.add(gmPreloadRequestInfo3);
+                preloadRequestInfos.add(interstitialPreload);
                 break;
             case 4:
-                preloadRequestInfos.add(gmPreloadRequestInfo4);
+                preloadRequestInfos.add(nativePreload);
                 break;
             case 0:
-                preloadRequestInfos.add(gmPreloadRequestInfo);
-                preloadRequestInfos.add(gmPreloadRequestInfo1);
-                preloadRequestInfos.add(gmPreloadRequestInfo3);
-                preloadRequestInfos.add(gmPreloadRequestInfo4);
+                preloadRequestInfos.add(splashPreload);
+                preloadRequestInfos.add(rewardVideoPreload);
+                preloadRequestInfos.add(interstitialPreload);
+                preloadRequestInfos.add(nativePreload);
                 break;
         }
         GMMediationAdSdk.preload(activity, preloadRequestInfos, 2, 2);
     }
 
-    public static void bindAdView(View mMsdkNativeAdLayout, String adNativeUnitId, int layoutId, String name, String des, int screenWidth) {
+    public static void bindAdView(View adView, String networkName, int networkId, String adUnitId, String ecpm, int eventType) {
     }
 }
