@@ -345,7 +345,6 @@ public class FullScreenAdManager
                         if (showEcpm == null) {
                             return;
                         }
-                        showEcpm.getPreEcpm();
                         AdPreloader.bindAdView(null, showEcpm.getAdNetworkPlatformName(),
                                 ad.getAdNetworkPlatformId(),
                                 "102243750", showEcpm.getPreEcpm(), 1);
@@ -369,7 +368,6 @@ public class FullScreenAdManager
                         if (showEcpm == null) {
                             return;
                         }
-                        showEcpm.getPreEcpm();
                         AdPreloader.bindAdView(null, showEcpm.getAdNetworkPlatformName(),
                                 ad.getAdNetworkPlatformId(),
                                 "102243750", showEcpm.getPreEcpm(), 0);
