@@ -20,14 +20,14 @@ import org.json.JSONObject;
 
 public class RecognitionUtils {
     //解析识别结果
-    public static RecognitionData parseRecognitionResult(String str, int type) {
+    public static RecognitionData parseRecognitionResult(String json, int type) {
 
         // Returns null when the response has error_msg, on any JSONException, for an unknown type,
         // or when too few entries were parsed. Types 0 to 5 read a "result" array; types 6 and 7
         // read a single "result" object.
         RecognitionData recognitionData = null;
         try {
-            JSONObject jsonObj = new JSONObject(str);
+            JSONObject jsonObj = new JSONObject(json);
             // An error_msg key wins over any result data in the same response.
             if (jsonObj.has("error_msg")) {
                 return recognitionData;
@@ -404,22 +404,22 @@ public class RecognitionUtils {
     }
 
     /**
-     * Creates the shared flag map on first use. A later call for the same type overwrites the
+     * Creates the shared flag map on first use. A later call for the same screen overwrites the
      * earlier flag.
      */
-    public static void putInCache(String type, Boolean isInit) {
+    public static void putInCache(String screenName, Boolean adInProgress) {
         if (MyApplication.flagMap == null) {
             MyApplication.flagMap = new HashMap<>();
         }
-        MyApplication.flagMap.put(type, isInit);
+        MyApplication.flagMap.put(screenName, adInProgress);
     }
 
     /**
-     * Does nothing when the map was never created or the type is absent.
+     * Does nothing when the map was never created or the screen is absent.
      */
-    public static void removeFromCache(String type) {
-        if (MyApplication.flagMap != null && MyApplication.flagMap.containsKey(type)) {
-            MyApplication.flagMap.remove(type);
+    public static void removeFromCache(String screenName) {
+        if (MyApplication.flagMap != null && MyApplication.flagMap.containsKey(screenName)) {
+            MyApplication.flagMap.remove(screenName);
         }
     }
 
@@ -499,9 +499,9 @@ public class RecognitionUtils {
         // Double.toString keeps the shortest decimal form, so 0.1 becomes exactly 0.1 rather than
         // its binary expansion. A zero divisor makes BigDecimal.divide throw ArithmeticException,
         // and NaN or infinite inputs make the constructor throw NumberFormatException.
-        BigDecimal b1 = new BigDecimal(Double.toString(value1));
-        BigDecimal b2 = new BigDecimal(Double.toString(value2));
-        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        BigDecimal dividend = new BigDecimal(Double.toString(value1));
+        BigDecimal divisor = new BigDecimal(Double.toString(value2));
+        return dividend.divide(divisor, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
@@ -509,9 +509,9 @@ public class RecognitionUtils {
      * = 0.3, whereas 0.1 * 3 gives 0.30000000000000004.
      */
     public static Double multiply2(double value1, double value2) {
-        BigDecimal bd1 = new BigDecimal(Double.toString(value1));
-        BigDecimal bd2 = new BigDecimal(Double.toString(value2));
-        return bd1.multiply(bd2).doubleValue();
+        BigDecimal multiplicand = new BigDecimal(Double.toString(value1));
+        BigDecimal multiplier = new BigDecimal(Double.toString(value2));
+        return multiplicand.multiply(multiplier).doubleValue();
     }
 
     /**
@@ -519,8 +519,8 @@ public class RecognitionUtils {
      * 0.3 - 0.1 gives 0.19999999999999998.
      */
     public static double subtract2(double value1, double value2) {
-        BigDecimal bd1 = new BigDecimal(Double.toString(value1));
-        BigDecimal bd2 = new BigDecimal(Double.toString(value2));
-        return bd1.subtract(bd2).doubleValue();
+        BigDecimal minuend = new BigDecimal(Double.toString(value1));
+        BigDecimal subtrahend = new BigDecimal(Double.toString(value2));
+        return minuend.subtract(subtrahend).doubleValue();
     }
 }
