@@ -88,8 +88,7 @@ public class PrefsStore {
         } else {
             HistoryData historyData = JsonUtils.fromJson2(result, HistoryData.class);
             if (historyData != null) {
-                ArrayList<RecognitionData> responseInfoList = historyData.list;
-                if (responseInfoList != null) {
+                if (historyData.list != null) {
                     return historyData.list;
                 }
             }
@@ -161,8 +160,7 @@ public class PrefsStore {
         } else {
             HistoryData historyData = JsonUtils.fromJson2(result, HistoryData.class);
             if (historyData != null) {
-                ArrayList<RecognitionData> responseInfoList = historyData.list;
-                if (responseInfoList != null) {
+                if (historyData.list != null) {
                     return historyData.list;
                 }
             }
@@ -343,8 +341,7 @@ public class PrefsStore {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME,
                 Context.MODE_PRIVATE);
         // Defaults to "" rather than null when never set, so callers should test for emptiness.
-        String userId = sharedPreferences.getString(USERID, "");
-        return userId;
+        return sharedPreferences.getString(USERID, "");
     }
 
 
@@ -364,8 +361,7 @@ public class PrefsStore {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME,
                 Context.MODE_PRIVATE);
         // Same "" default as getUserId.
-        String userId = sharedPreferences.getString(TOKEN, "");
-        return userId;
+        return sharedPreferences.getString(TOKEN, "");
     }
 
 
