@@ -14,8 +14,8 @@ public class JsonUtils {
 		return gson.fromJson(json, clazz);
 	}
 
-	public static <T> String toJson2(T obj) {
-		return GsonProvider.getInstance().getGson().toJson(obj);
+	public static <T> String toJson2(T value) {
+		return GsonProvider.getInstance().getGson().toJson(value);
 	}
 
 }

@@ -78,10 +78,10 @@ public class WindowUtils {
             if (settingValue != null) {
                 mStringColonSplitter.setString(settingValue);
                 while (mStringColonSplitter.hasNext()) {
-                    String accessibilityService1 = mStringColonSplitter.next();
+                    String enabledService = mStringColonSplitter.next();
                     // Matches by substring of the class's simple name within each colon-separated
                     // entry, not by the full component name.
-                    if (accessibilityService1.contains(accessibilityService.getSimpleName())) {
+                    if (enabledService.contains(accessibilityService.getSimpleName())) {
                         return true;
                     }
                 }
