@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(null);
         // Drawing under a transparent status bar needs both layout flags, and setStatusBarColor
         // exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         registerBatteryReceiver();
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction bt = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         homeFragment = new HomeFragment();
         Bundle bundle = new Bundle();
         // Only the value held in batteryInfo at this moment is placed in the bundle. Later battery
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
         currentFragment = homeFragment;
         // The tag is the fragment's simple class name, the same tag switchFragment uses when it
         // adds a fragment.
-        bt.add(R.id.frameLayout, currentFragment, currentFragment.getClass().getSimpleName()).commit();
+        transaction.add(R.id.frameLayout, currentFragment, currentFragment.getClass().getSimpleName()).commit();
         selectTab(0);
         LifeManager.Companion.getInstance().registerRestartCallback(new OnRestartCallback() {
             @Override
