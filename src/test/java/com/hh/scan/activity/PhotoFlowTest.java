@@ -48,7 +48,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** The photo jobs through the screens: shoot or pick, recognise, history, favourites. */
+/** The photo screens: shoot or pick, recognise, history, favourites. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFlowTest {
@@ -139,7 +139,7 @@ public class PhotoFlowTest {
         return ((TextView) old.pagerAdapter.views.get(page).findViewById(R.id.tv_name)).getText().toString();
     }
 
-    /** A5: a picture from a file, with a scan entry's extras, reaches the result page showing it. */
+    /** A picture from a file, with a scan entry's extras, reaches the result page showing it. */
     @Test
     public void pickedPictureReachesResultPage() throws Exception {
         String path = image(Color.rgb(200, 60, 80));
@@ -204,7 +204,7 @@ public class PhotoFlowTest {
         assertEquals(Color.RED, small.roundCrop(new BitmapPoolAdapter(), square).getPixel(6, 6));
     }
 
-    /** A7: the photo screen without extras recognises by the chosen tab; pages and a history entry. */
+    /** The photo screen without extras recognises by the chosen tab; pages and a history entry. */
     @Test
     public void recognitionGivesPagesAndHistory() throws Exception {
         OldResultActivity old = recognise(Color.rgb(245, 245, 240), 4);
@@ -217,7 +217,7 @@ public class PhotoFlowTest {
         assertEquals(old.imagePath, PrefsStore.getHistoryData(app).get(0).path);
     }
 
-    /** A9: collecting a result puts it in the favourites, which open it again, still collected. */
+    /** Collecting a result puts it in the favourites, which open it again, still collected. */
     @Test
     public void collectedResultShowsInFavouritesAndOpens() throws Exception {
         OldResultActivity old = recognise(Color.rgb(140, 140, 140), 4);
@@ -242,7 +242,7 @@ public class PhotoFlowTest {
         assertEquals(null, PrefsStore.getCollectData(app));
     }
 
-    /** A8: history by day; manage mode deletes the chosen record and keeps the rest. */
+    /** History by day; manage mode deletes the chosen record and keeps the rest. */
     @Test
     public void deletingFromHistory() throws Exception {
         for (int color : new int[]{Color.RED, Color.BLUE}) {

@@ -36,7 +36,7 @@ public class WebViewActivityTest {
         MyApplication.userInfo = null;
     }
 
-    /** A17: a page opened by url shows its title, and a tapped link loads once, in this WebView. */
+    /** A page opened by url shows its title, and a tapped link loads once, in this WebView. */
     @Test
     public void opensUrlWithTitleAndFollowsLinksInPlace() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
@@ -51,7 +51,7 @@ public class WebViewActivityTest {
         assertEquals("https://baike.example/item/梨", webView.getLastLoadedUrl());
     }
 
-    /** A10: an encyclopedia entry opens its page by name. */
+    /** An encyclopedia entry opens its page by name. */
     @Test
     public void encyclopediaEntryOpensItsPage() {
         BaikeActivity baike = Robolectric.buildActivity(BaikeActivity.class).setup().get();

@@ -146,7 +146,7 @@ public class ApiRequestsTest {
         ImageIO.write(image, "jpg", jpeg);
         String encoded = URLEncoder.encode(Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP), "UTF-8");
         String answer = (String) call(cb -> ApiHelper.recognizePlant(token.getAccess_token(), encoded, 3, cb));
-        // RecognitionUtils (excluded until MyApplication compiles) reads result[].name/score/baike_info
+        // RecognitionUtils reads result[].name/score/baike_info
         JSONArray result = new JSONObject(answer).getJSONArray("result");
         assertEquals(3, result.length());
         assertEquals("绿萝", result.getJSONObject(0).getString("name"));
