@@ -50,7 +50,7 @@ public class VideoWindow extends BaseFloatWindow implements TextureView.SurfaceT
     @Override
     public void initViews() {
         super.initViews();
-        mode = 4;
+        mode = MODE_OVERLAY;
         keyboardView = inflateView(R.layout.window_float_keyboard);
         gravity = Gravity.BOTTOM;
         contentLayout = (RelativeLayout) findView(R.id.rl_content);
@@ -204,11 +204,11 @@ public class VideoWindow extends BaseFloatWindow implements TextureView.SurfaceT
             if (bitmap == null) {
                 return;
             }
-            Canvas mCanvas = mySurface.lockCanvas(new Rect());
-            Paint mPaint = new Paint();
+            Canvas canvas = mySurface.lockCanvas(new Rect());
+            Paint paint = new Paint();
 
-            mCanvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, textureView.getWidth(), textureView.getHeight()), mPaint);
-            mySurface.unlockCanvasAndPost(mCanvas);
+            canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, textureView.getWidth(), textureView.getHeight()), paint);
+            mySurface.unlockCanvasAndPost(canvas);
             // The view's transform is set on the UI thread.
             textureView.post(new Runnable() {
                 @Override
@@ -223,7 +223,7 @@ public class VideoWindow extends BaseFloatWindow implements TextureView.SurfaceT
     public Surface mySurface;
     /**
      * Builds a centre-crop matrix. The first scale undoes TextureView's stretch, and the larger
-     * rate then makes the content cover the whole view.
+     * scale then makes the content cover the whole view.
      */
     public final void adjustTransform(float textureWidth, float textureHeight) {
 
@@ -245,32 +245,32 @@ public class VideoWindow extends BaseFloatWindow implements TextureView.SurfaceT
         }
 
         //按视频/图片大小缩放
-        float rate1 = textureWidth / (float) vWidth;
-        float rate2 = textureHeight / (float) vHeight;
+        float widthScale = textureWidth / vWidth;
+        float heightScale = textureHeight / vHeight;
 
         //矩阵大小填充
         matrix.preScale(vWidth / textureWidth, vHeight / textureHeight);
         Log.d("matrix", matrix.toString());
 
-        // The larger rate wins. In the example rate2 gives scale x ≈ 3.16 and y = 1.0, with x
+        // The larger scale wins. In the example heightScale gives scale x ≈ 3.16 and y = 1.0, with x
         // offset (1080 - 1920*1.778)/2 ≈ -1167, which crops the sides equally.
-        if (rate1 >= rate2) {
-            matrix.preScale(rate1, rate1);
+        if (widthScale >= heightScale) {
+            matrix.preScale(widthScale, widthScale);
             if (margin != 0) {
                 // A non-zero margin shifts the content by margin pixels instead of centring it.
                 matrix.postTranslate(0, margin);
             } else {
                 //居中显示
-                matrix.postTranslate(0, (textureHeight - vHeight * rate1) / 2);
+                matrix.postTranslate(0, (textureHeight - vHeight * widthScale) / 2);
             }
 
         } else {
-            matrix.preScale(rate2, rate2);
+            matrix.preScale(heightScale, heightScale);
             if (margin != 0) {
                 matrix.postTranslate(margin, 0);
             } else {
                 //居中显示
-                matrix.postTranslate((textureWidth - vWidth * rate2) / 2, 0);
+                matrix.postTranslate((textureWidth - vWidth * heightScale) / 2, 0);
             }
         }
 
