@@ -56,22 +56,22 @@ public class AgreementDialog {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
 
-        TextView title = (TextView) rootView.findViewById(R.id.tv_title);
+        TextView title = rootView.findViewById(R.id.tv_title);
         // replaceAll treats "app_name" as a regex and the app name as a replacement string. A '$'
         // or '\' in the name would be read as a group reference or an escape.
         title.setText(title.getText().toString().replaceAll("app_name", context.getResources().getString(R.string.app_name)));
-        TextView content = (TextView) rootView.findViewById(R.id.tv_content);
+        TextView content = rootView.findViewById(R.id.tv_content);
         content.setText(content.getText().toString().replaceAll("app_name", context.getResources().getString(R.string.app_name)));
-        agreeLayout = (LinearLayout) rootView.findViewById(R.id.ll_agree);
-        checkBox = (ImageView) rootView.findViewById(R.id.img_checked);
+        agreeLayout = rootView.findViewById(R.id.ll_agree);
+        checkBox = rootView.findViewById(R.id.img_checked);
         agreeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 checkBox.setSelected(!checkBox.isSelected());
             }
         });
-        cancelButton = (TextView) rootView.findViewById(R.id.bt_cancel);
-        sureButton = (TextView) rootView.findViewById(R.id.bt_sure);
+        cancelButton = rootView.findViewById(R.id.bt_cancel);
+        sureButton = rootView.findViewById(R.id.bt_sure);
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -38,7 +38,7 @@ public class LogoutDialog {
         dialog = new Dialog(context, R.style.dialog);//创建Dialog并设置样式主题
         LayoutInflater inflater = LayoutInflater.from(context);
         rootView = inflater.inflate(R.layout.dialog_login_out, null);
-        TextView tv_title = (TextView) rootView.findViewById(R.id.tv_title);
+        TextView tv_title = rootView.findViewById(R.id.tv_title);
 
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -47,8 +47,8 @@ public class LogoutDialog {
         window.setAttributes(lp);
 
         TextView contentView = rootView.findViewById(R.id.tv_content);
-        cancelButton = (Button) rootView.findViewById(R.id.bt_cancel);
-        sureButton = (Button) rootView.findViewById(R.id.bt_sure);
+        cancelButton = rootView.findViewById(R.id.bt_cancel);
+        sureButton = rootView.findViewById(R.id.bt_sure);
         // Null or empty content keeps the text defined in the layout.
         if (!TextUtils.isEmpty(content)) {
             contentView.setText(content);

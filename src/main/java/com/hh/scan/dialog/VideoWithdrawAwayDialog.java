@@ -47,7 +47,7 @@ public class VideoWithdrawAwayDialog {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
 
-        TextView tv_subMoney = (TextView) rootView.findViewById(R.id.tv_subMoney);
+        TextView tv_subMoney = rootView.findViewById(R.id.tv_subMoney);
         // The figure is 100.0 minus the user's signMoney, as computed by
         // RecognitionUtils.subtract2, followed by "元".
         tv_subMoney.setText(RecognitionUtils.subtract2(100.0, MyApplication.getUserInfo().getSignMoney()) + "元");

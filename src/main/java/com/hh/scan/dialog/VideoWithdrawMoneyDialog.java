@@ -49,8 +49,8 @@ public class VideoWithdrawMoneyDialog {
         window.setAttributes(lp);
 
 
-        TextView tv_money = (TextView) rootView.findViewById(R.id.tv_money);
-        TextView tv_subMoney = (TextView) rootView.findViewById(R.id.tv_subMoney);
+        TextView tv_money = rootView.findViewById(R.id.tv_money);
+        TextView tv_subMoney = rootView.findViewById(R.id.tv_subMoney);
         ProgressBar progressBar = rootView.findViewById(R.id.progressBar);
 
         ImageView img_play = rootView.findViewById(R.id.img_play);

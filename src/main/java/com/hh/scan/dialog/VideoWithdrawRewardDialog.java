@@ -46,7 +46,7 @@ public class VideoWithdrawRewardDialog {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
 
-        TextView tv_money = (TextView) rootView.findViewById(R.id.tv_money);
+        TextView tv_money = rootView.findViewById(R.id.tv_money);
 
         ImageView img_play = rootView.findViewById(R.id.img_play);
 
