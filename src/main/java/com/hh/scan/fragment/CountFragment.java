@@ -89,7 +89,7 @@ public class CountFragment extends Fragment {
      * tip.
      */
     private void requestPermissionAndTakePhoto(int index, boolean isGallery) {
-        String[] sdcardR = {
+        String[] permissions = {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
@@ -97,7 +97,7 @@ public class CountFragment extends Fragment {
 
         AndPermission.with(getActivity())
                 .runtime()
-                .permission(sdcardR)
+                .permission(permissions)
                 .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {

@@ -110,14 +110,14 @@ public class HomeFragment extends Fragment {
      * index. A denial and a rationale both show the same tip.
      */
     private void requestPermissionAndOpen(int index) {
-        String[] sdcardR = {
+        String[] permissions = {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
         };
         AndPermission.with(getActivity())
                 .runtime()
-                .permission(sdcardR)
+                .permission(permissions)
                 .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {

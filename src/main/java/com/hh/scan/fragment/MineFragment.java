@@ -200,12 +200,12 @@ public class MineFragment extends Fragment {
             gv_history.setVisibility(View.VISIBLE);
             gv_history.setAdapter(adapter);
             ll_history.setVisibility(View.GONE);
-            // The listener captures this historyList, so position i indexes the same list the
+            // The listener captures this historyList, so the position indexes the same list the
             // adapter shows.
             gv_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    ResultActivity.startResultActivity(getActivity(), historyList.get(i).type, historyList.get(i).path, historyList.get(i).isFromCamera);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    ResultActivity.startResultActivity(getActivity(), historyList.get(position).type, historyList.get(position).path, historyList.get(position).isFromCamera);
                 }
             });
 
@@ -267,11 +267,11 @@ public class MineFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String s = (String) data;
+                        String body = (String) data;
                         // A null body skips the update, leaving the token cleared by the step
                         // above.
-                        if (s != null) {
-                            LoginInfo bean = JsonUtils.fromJson2(s, LoginInfo.class);
+                        if (body != null) {
+                            LoginInfo bean = JsonUtils.fromJson2(body, LoginInfo.class);
                             PrefsStore.setToken(MyApplication.getInstance(), bean.getAuthorization());
                             //缓存userId;
                             MyApplication.setAccessToken(bean.getUserId());

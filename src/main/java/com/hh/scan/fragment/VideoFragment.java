@@ -191,8 +191,7 @@ public class VideoFragment extends Fragment {
                     continue;
                 } else if (view instanceof FrameLayout) {
                     if (((ViewGroup) view).getChildCount() > 1) {
-                        View view1 = ((ViewGroup) view).getChildAt(1);
-                        view1.setVisibility(View.GONE);
+                        ((ViewGroup) view).getChildAt(1).setVisibility(View.GONE);
                         adHidden = true;
                     }
                 }
