@@ -16,7 +16,7 @@ public class AppLauncher {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = new JUnitCore().run(Request.method(HomeSplashActivityTest.class,
                 "startsFromTheLauncherThroughTheGuestLoginToTheHomeTab"));
-        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 }

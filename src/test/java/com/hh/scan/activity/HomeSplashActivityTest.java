@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -217,7 +218,7 @@ public class HomeSplashActivityTest {
     /** A zero switch turns ads off (value 1) and logs in at once; a non-zero one asks for permissions first. */
     @Test
     public void theAdSwitchSetsTheConfigValue() throws Exception {
-        app.getSharedPreferences(TrackManager.PREFS, 0).edit().putString(TrackManager.KEY_SWITCH_VALUE, "0").commit();
+        app.getSharedPreferences(TrackManager.PREFS, Context.MODE_PRIVATE).edit().putString(TrackManager.KEY_SWITCH_VALUE, "0").commit();
         ActivityController<HomeSplashActivity> splash = launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
         Intent next = runSplash(splash.get());
@@ -225,7 +226,7 @@ public class HomeSplashActivityTest {
         assertNull(shadowOf(splash.get()).getLastRequestedPermission());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        app.getSharedPreferences(TrackManager.PREFS, 0).edit().putString(TrackManager.KEY_SWITCH_VALUE, "3").commit();
+        app.getSharedPreferences(TrackManager.PREFS, Context.MODE_PRIVATE).edit().putString(TrackManager.KEY_SWITCH_VALUE, "3").commit();
         PrefsStore.setToken(app, null);
         PrefsStore.setAgree(app, true);
         HomeSplashActivity again = Robolectric.buildActivity(HomeSplashActivity.class).setup().get();
