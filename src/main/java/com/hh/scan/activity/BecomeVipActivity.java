@@ -156,7 +156,7 @@ public class BecomeVipActivity extends BaseActivity {
                         try {
                             JSONObject memberObject = jsonArray.getJSONObject(i);
                             if (memberObject != null) {
-                                VipPackageBean packageBean = JsonUtils.fromJson2(memberObject.toString(), VipPackageBean.class);
+                                VipPackageBean packageBean = JsonUtils.fromJson(memberObject.toString(), VipPackageBean.class);
                                 packages.add(packageBean);
                             }
                         } catch (JSONException e) {

@@ -476,7 +476,7 @@ public class HomeSplashActivity extends AppCompatActivity implements ActivityCom
                             ApiClient.getInstance().reset();
                             // A null response leaves the token unset and does not fetch user info.
                             if (tokenJson != null) {
-                                LoginInfo bean = JsonUtils.fromJson2(tokenJson, LoginInfo.class);
+                                LoginInfo bean = JsonUtils.fromJson(tokenJson, LoginInfo.class);
                                 PrefsStore.setToken(MyApplication.getInstance(), bean.getAuthorization());
                                 MyApplication.setAccessToken(bean.getUserId());
                                 System.out.println("userId:" + bean.getUserId());

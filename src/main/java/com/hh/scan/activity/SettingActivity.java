@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity {
 						String json = (String) data;
 						// A null response leaves the token cleared and the screen open.
 						if (json != null) {
-							LoginInfo bean = JsonUtils.fromJson2(json, LoginInfo.class);
+							LoginInfo bean = JsonUtils.fromJson(json, LoginInfo.class);
 							PrefsStore.setToken(MyApplication.getInstance(), bean.getAuthorization());
 							MyApplication.setAccessToken(bean.getUserId());
 							System.out.println("userId:" + bean.getUserId());

@@ -116,7 +116,7 @@ public class VideoWithdrawActivity extends BaseActivity {
                             if (object == null)
                                 continue;
 
-                            VideoRewardBarrageInfo result = JsonUtils.fromJson2(object.toString(), VideoRewardBarrageInfo.class);
+                            VideoRewardBarrageInfo result = JsonUtils.fromJson(object.toString(), VideoRewardBarrageInfo.class);
                             if (result != null)
                                 barrages.add(result);
                         } catch (JSONException e) {
@@ -147,7 +147,7 @@ public class VideoWithdrawActivity extends BaseActivity {
                             if (object == null)
                                 continue;
 
-                            RewardRecordInfo result = JsonUtils.fromJson2(object.toString(), RewardRecordInfo.class);
+                            RewardRecordInfo result = JsonUtils.fromJson(object.toString(), RewardRecordInfo.class);
                             if (result != null)
                                 records.add(result);
                         } catch (JSONException e) {

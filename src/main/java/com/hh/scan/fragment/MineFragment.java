@@ -271,7 +271,7 @@ public class MineFragment extends Fragment {
                         // A null body skips the update, leaving the token cleared by the step
                         // above.
                         if (body != null) {
-                            LoginInfo bean = JsonUtils.fromJson2(body, LoginInfo.class);
+                            LoginInfo bean = JsonUtils.fromJson(body, LoginInfo.class);
                             PrefsStore.setToken(MyApplication.getInstance(), bean.getAuthorization());
                             //缓存userId;
                             MyApplication.setAccessToken(bean.getUserId());

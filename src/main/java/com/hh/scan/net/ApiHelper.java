@@ -21,7 +21,7 @@ public class ApiHelper {
                 "client_secret", context.getString(R.string.recognition_secret_key));
         ApiRequests.execute(() -> {
             String body = ApiClient.post(baseUrl() + "oauth/token", form, null);
-            BaiduTokenResult result = JsonUtils.fromJson2(body, BaiduTokenResult.class);
+            BaiduTokenResult result = JsonUtils.fromJson(body, BaiduTokenResult.class);
             if (result == null || result.getAccess_token() == null) {
                 throw new ApiRequests.Failure("-1", "获取token失败", body);
             }

@@ -119,7 +119,7 @@ public class ApiRequests {
         if (type == JSONArray.class) {
             return (JSONArray) data;
         }
-        return JsonUtils.fromJson2(data.toString(), type);
+        return JsonUtils.fromJson(data.toString(), type);
     }
 
     /**

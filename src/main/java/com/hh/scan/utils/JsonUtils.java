@@ -9,12 +9,12 @@ public class JsonUtils {
 	 * Both helpers use the shared GsonProvider instance, so every stored value follows its
 	 * settings.
 	 */
-	public static <T> T fromJson2(String json, Class<T> clazz) {
+	public static <T> T fromJson(String json, Class<T> clazz) {
 		Gson gson = GsonProvider.getInstance().getGson();
 		return gson.fromJson(json, clazz);
 	}
 
-	public static <T> String toJson2(T value) {
+	public static <T> String toJson(T value) {
 		return GsonProvider.getInstance().getGson().toJson(value);
 	}
 

@@ -86,7 +86,7 @@ public class PrefsStore {
         if (TextUtils.isEmpty(result)) {
             return null;
         } else {
-            HistoryData historyData = JsonUtils.fromJson2(result, HistoryData.class);
+            HistoryData historyData = JsonUtils.fromJson(result, HistoryData.class);
             if (historyData != null) {
                 if (historyData.list != null) {
                     return historyData.list;
@@ -136,7 +136,7 @@ public class PrefsStore {
         SharedPreferences.Editor editor = PrefsStore.getEditor(context);
         // Putting null removes the key, so once the last favorite is gone getCollectData returns
         // null again.
-        editor.putString(COLLECT_DATA, historyData.list.size() == 0 ? null : JsonUtils.toJson2(historyData));
+        editor.putString(COLLECT_DATA, historyData.list.size() == 0 ? null : JsonUtils.toJson(historyData));
         editor.commit();
 
     }
@@ -158,7 +158,7 @@ public class PrefsStore {
         if (TextUtils.isEmpty(result)) {
             return null;
         } else {
-            HistoryData historyData = JsonUtils.fromJson2(result, HistoryData.class);
+            HistoryData historyData = JsonUtils.fromJson(result, HistoryData.class);
             if (historyData != null) {
                 if (historyData.list != null) {
                     return historyData.list;
@@ -199,7 +199,7 @@ public class PrefsStore {
         historyData.list = recognitionDataList;
 
         SharedPreferences.Editor editor = PrefsStore.getEditor(context);
-        editor.putString(key, JsonUtils.toJson2(historyData));
+        editor.putString(key, JsonUtils.toJson(historyData));
         editor.commit();
 
     }
@@ -228,7 +228,7 @@ public class PrefsStore {
         historyData.list = recognitionDataList;
 
         SharedPreferences.Editor editor = PrefsStore.getEditor(context);
-        editor.putString(HISTORY_DATA, JsonUtils.toJson2(historyData));
+        editor.putString(HISTORY_DATA, JsonUtils.toJson(historyData));
         editor.commit();
 
 
@@ -241,7 +241,7 @@ public class PrefsStore {
         HistoryData historyData = new HistoryData();
         historyData.list = list;
         SharedPreferences.Editor editor = PrefsStore.getEditor(context);
-        editor.putString(HISTORY_DATA, JsonUtils.toJson2(historyData));
+        editor.putString(HISTORY_DATA, JsonUtils.toJson(historyData));
         editor.commit();
     }
 
@@ -297,13 +297,13 @@ public class PrefsStore {
         if (TextUtils.isEmpty(result)) {
             return new MyAppServerConfigInfo();
         }
-        return JsonUtils.fromJson2(result, MyAppServerConfigInfo.class);
+        return JsonUtils.fromJson(result, MyAppServerConfigInfo.class);
     }
 
 
     public static void setAppConfigInfo(Context context, MyAppServerConfigInfo appConfigInfo) {
         SharedPreferences.Editor editor = getEditor(context);
-        editor.putString(APPCONFIGINFO, appConfigInfo == null ? null : JsonUtils.toJson2(appConfigInfo));
+        editor.putString(APPCONFIGINFO, appConfigInfo == null ? null : JsonUtils.toJson(appConfigInfo));
         editor.commit();
     }
 
@@ -318,7 +318,7 @@ public class PrefsStore {
 
         // Unlike getAppConfigInfo, a missing key returns null here.
         if (result != null) {
-            return JsonUtils.fromJson2(result, UserInfo.class);
+            return JsonUtils.fromJson(result, UserInfo.class);
         }
 
         return null;
@@ -327,7 +327,7 @@ public class PrefsStore {
 
     public static void setUserInfo(Context context, UserInfo userInfo) {
         SharedPreferences.Editor editor = getEditor(context);
-        editor.putString(USERINFO, userInfo == null ? null : JsonUtils.toJson2(userInfo));
+        editor.putString(USERINFO, userInfo == null ? null : JsonUtils.toJson(userInfo));
         editor.commit();
     }
 

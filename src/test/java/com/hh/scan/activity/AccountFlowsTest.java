@@ -75,7 +75,7 @@ public class AccountFlowsTest {
         Object[] data = new Object[1];
         ApiRequests.initAppInfo(callback(data));
         await(() -> data[0] != null);
-        LoginInfo login = JsonUtils.fromJson2((String) data[0], LoginInfo.class);
+        LoginInfo login = JsonUtils.fromJson((String) data[0], LoginInfo.class);
         ApiClient.getInstance().reset();
         PrefsStore.setToken(app, login.getAuthorization());
         MyApplication.setAccessToken(login.getUserId());

@@ -95,7 +95,7 @@ public class AccountPagesTest {
             }
         });
         await(() -> json[0] != null);
-        String token = JsonUtils.fromJson2(json[0], LoginInfo.class).getAuthorization();
+        String token = JsonUtils.fromJson(json[0], LoginInfo.class).getAuthorization();
         PrefsStore.setToken(app, token);
 
         SuggestionActivity page = Robolectric.buildActivity(SuggestionActivity.class).setup().get();

@@ -81,7 +81,7 @@ public class ApiRequestsTest {
     /** Guest login as the splash does it: the token is stored, then getUserInfo with the user id. */
     private LoginInfo guestLogin() throws InterruptedException {
         PrefsStore.setToken(app, null);
-        LoginInfo login = JsonUtils.fromJson2((String) call(ApiRequests::initAppInfo), LoginInfo.class);
+        LoginInfo login = JsonUtils.fromJson((String) call(ApiRequests::initAppInfo), LoginInfo.class);
         ApiClient.getInstance().reset();
         PrefsStore.setToken(app, login.getAuthorization());
         return login;

@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 // Only auth responses carry a login code. Other successful responses post nothing.
                 if (resp instanceof SendAuth.Resp) {
-                    System.out.println("????baseResp:----------------" + JsonUtils.toJson2(resp));
+                    System.out.println("????baseResp:----------------" + JsonUtils.toJson(resp));
                     String code = ((SendAuth.Resp) resp).code;
                     // 发送事件
                     EventBus.getDefault().post(new EB_WxLoginCode(code));
