@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import com.google.gson.internal.LinkedTreeMap
 import com.calsalix.lib_restart.utils.toSafeInt
-import es.dmoral.toasty.a_2
+import es.dmoral.toasty.Toasty
 
 /**
  * Holds achievement definitions keyed by the map key from init; unlock state is not kept here but
@@ -64,7 +64,7 @@ class AchievementManager {
         }.forEach {
             // 解锁
             propertyManager.achieve("ACHV", it.id.toString())
-            a_2.g(LifeViewModel.sCOntext, "解锁成就「${it.name}」!",
+            Toasty.success(LifeViewModel.sCOntext, "解锁成就「${it.name}」!",
                 Toast.LENGTH_SHORT,true).show()
         }
     }

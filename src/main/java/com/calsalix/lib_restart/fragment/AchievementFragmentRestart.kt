@@ -17,7 +17,7 @@ import com.calsalix.lib_restart.R
 import com.calsalix.lib_restart.base.RestartBaseFragment
 import com.calsalix.lib_restart.utils.handleTouchDefault
 import com.calsalix.lib_restart.utils.toSafeInt
-import es.dmoral.toasty.a_2
+import es.dmoral.toasty.Toasty
 import kotlin.math.floor
 
 class AchievementFragmentRestart: RestartBaseFragment() {
@@ -149,7 +149,7 @@ class AchievementFragmentRestart: RestartBaseFragment() {
         tv_rank_title.handleTouchDefault()
         tv_rank_title.setOnClickListener {
             // No ranking screen exists, so tapping the title only shows a short toast.
-            a_2.d(requireActivity(), "别卷了，没有排行榜！", Toast.LENGTH_SHORT).show()
+            Toasty.normal(requireActivity(), "别卷了，没有排行榜！", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -14,7 +14,7 @@ import com.calsalix.lib_restart.utils.CommonUtils
 import com.calsalix.lib_restart.utils.handleTouchDefault
 import com.calsalix.lib_restart.utils.handleTouchScale
 import com.calsalix.lib_restart.utils.toSafeInt
-import es.dmoral.toasty.a_2
+import es.dmoral.toasty.Toasty
 import java.util.Random
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -80,7 +80,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
     private fun onAvailableValueChange(isAdd: Boolean, position: Int): Boolean {
         return if (isAdd) {
             if (mAvailableCount <= 0) {
-                a_2.d(requireActivity(), "没有可分配的点数!", Toast.LENGTH_SHORT)
+                Toasty.normal(requireActivity(), "没有可分配的点数!", Toast.LENGTH_SHORT)
                     .show()
                 return false
             }
@@ -208,7 +208,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
         tv_start.setOnClickListener {
             // Starting is refused until every point has been allocated.
             if (mAvailableCount != 0) {
-                a_2.d(requireActivity(), "您还有${mAvailableCount}点属性没有分配！", Toast.LENGTH_SHORT).show()
+                Toasty.normal(requireActivity(), "您还有${mAvailableCount}点属性没有分配！", Toast.LENGTH_SHORT).show()
             } else {
                 // Replaces any earlier property values instead of merging with them.
                 LifeManager.instance.mPropertyData.clear()

@@ -15,7 +15,7 @@ import com.calsalix.lib_restart.base.RestartBaseFragment
 import com.calsalix.lib_restart.utils.CommonUtils
 import com.calsalix.lib_restart.utils.handleTouchDefault
 import com.calsalix.lib_restart.utils.toSafeInt
-import es.dmoral.toasty.a_2
+import es.dmoral.toasty.Toasty
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -56,7 +56,7 @@ class TalentDrawFragmentRestart : RestartBaseFragment() {
         tv_choose_talent.setOnClickListener {
             val selectData = mAdapter.getSelectData()
             if (selectData.size != SELECT_COUNT) {
-                a_2.d(requireActivity(), "请选择${SELECT_COUNT}个天赋！", Toast.LENGTH_SHORT).show()
+                Toasty.normal(requireActivity(), "请选择${SELECT_COUNT}个天赋！", Toast.LENGTH_SHORT).show()
             } else {
                 LifeManager.instance.mTalentsManager.setSelectData(selectData)
                 CommonUtils.startModuleActivity(requireActivity(), SetPropertyFragmentRestart::class.java.name)
