@@ -64,7 +64,7 @@ class AchievementManager {
         }.forEach {
             // 解锁
             propertyManager.achieve("ACHV", it.id.toString())
-            Toasty.success(LifeViewModel.sCOntext, "解锁成就「${it.name}」!",
+            Toasty.success(LifeViewModel.sContext, "解锁成就「${it.name}」!",
                 Toast.LENGTH_SHORT,true).show()
         }
     }

@@ -146,7 +146,7 @@ class LifeManager {
         //将json数据变成字符串
         val stringBuilder = StringBuilder()
         //获取assets资源管理器
-        val assetManager: AssetManager = LifeViewModel.sCOntext.assets
+        val assetManager: AssetManager = LifeViewModel.sContext.assets
         try {
             //通过管理器打开文件并读取
             val bf = BufferedReader(

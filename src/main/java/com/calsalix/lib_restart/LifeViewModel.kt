@@ -17,7 +17,7 @@ class LifeViewModel : ViewModel() {
          * UninitializedPropertyAccessException.
          */
         @SuppressLint("StaticFieldLeak")
-        lateinit var sCOntext: Context
+        lateinit var sContext: Context
         private const val TAG = "LifeViewModel::"
         private const val KEY_RETRY_COUNT = "RETRY_COUNT"
     }
@@ -25,7 +25,7 @@ class LifeViewModel : ViewModel() {
     val mSelectCount = MutableLiveData(0)
 
     fun fetchData(context: Context) {
-        sCOntext = context
+        sContext = context
         // init runs off the main thread and is cancelled if this ViewModel is cleared first.
         viewModelScope.launch (Dispatchers.Default){
             LifeManager.instance.init()

@@ -24,7 +24,7 @@ class RestartEngineTest {
     fun setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         listOf("ACHV", "ATLT", "AEVT", "extentTalent").forEach { MMKV.defaultMMKV().encode(it, "") }
-        LifeViewModel.sCOntext = RuntimeEnvironment.getApplication()
+        LifeViewModel.sContext = RuntimeEnvironment.getApplication()
         manager.init()
     }
 
