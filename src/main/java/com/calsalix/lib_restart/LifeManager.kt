@@ -186,7 +186,7 @@ class LifeManager {
      * Talents run before the event is picked, so their effects can change which events pass the
      * check. Talent results come first in the returned list.
      */
-    fun next(): ContentBean2 {
+    fun next(): YearContentBean {
         val age = mPropertyManager.ageNext()
         //当前年龄
         val currentAge = age["age"] as Int
@@ -209,16 +209,16 @@ class LifeManager {
         result.addAll(contentBeans)
         // The achievement check runs after this year's talents and events have been applied.
         mAchievementManager.achieve("TRAJECTORY", mPropertyManager)
-        return ContentBean2(currentAge, result, ending)
+        return YearContentBean(currentAge, result, ending)
     }
 
-    private fun doTalent(talents: ArrayList<Int>? = null): ArrayList<ContentBean1> {
+    private fun doTalent(talents: ArrayList<Int>? = null): ArrayList<TalentContentBean> {
         //开局时不传入天赋列表, 跳过此步
         if (talents != null) {
             mPropertyManager.change("TLT", talents)
         }
 
-        val contentBeans = ArrayList<ContentBean1>()
+        val contentBeans = ArrayList<TalentContentBean>()
         //当前拥有的天赋列表
         val ts = mPropertyManager.mPropertyMap["TLT"] as ArrayList<String>
         //当前可触发的全部天赋
@@ -241,7 +241,7 @@ class LifeManager {
                 // fire keeps its remaining triggers.
                 triggerTalents[it] = getTalentCurrentTriggerCount(it) + 1
                 contentBeans.add(
-                    ContentBean1(
+                    TalentContentBean(
                         "TLT",
                         contentBean1.name,
                         contentBean1.grade,
@@ -258,7 +258,7 @@ class LifeManager {
         return contentBeans
     }
 
-    private fun doEvent(eventId: Int): ArrayList<ContentBean> {
+    private fun doEvent(eventId: Int): ArrayList<EventContentBean> {
         //返回值: next postEvent effect desc
         val result = mEventManager.action(eventId, mPropertyManager)
 
@@ -278,7 +278,7 @@ class LifeManager {
         mPropertyManager.effect(effect)
 
         //当前事件描述
-        val currentC = ContentBean("EVT", desc, postEvent)
+        val currentC = EventContentBean("EVT", desc, postEvent)
         if (next != null) {
             //存在后续事件
             val contentBeans = doEvent(next)

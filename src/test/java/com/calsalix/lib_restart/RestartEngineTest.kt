@@ -81,7 +81,7 @@ class RestartEngineTest {
             val fired = ArrayList<String>()
             while ((pm["AGE"] as Int) < 60) {
                 val year = manager.next()
-                year.content.filterIsInstance<ContentBean1>().forEach { fired.add("${year.age}:${it.name}") }
+                year.content.filterIsInstance<TalentContentBean>().forEach { fired.add("${year.age}:${it.name}") }
             }
             assertEquals(listOf("5:少年运", "8:少年运", "20:强身健体", "40:强身健体", "60:强身健体"), fired)
             val events = pm["EVT"] as List<*>

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.calsalix.lib_restart.ContentBean
-import com.calsalix.lib_restart.ContentBean1
+import com.calsalix.lib_restart.EventContentBean
+import com.calsalix.lib_restart.TalentContentBean
 import com.calsalix.lib_restart.EndAdapter
 import com.calsalix.lib_restart.EndRecyclerView
 import com.calsalix.lib_restart.LifeManager
@@ -40,12 +40,12 @@ class EndFragmentRestart : RestartBaseFragment() {
                 if (!first) {
                     result += "\n"
                 }
-                if (contentObj is ContentBean) {
+                if (contentObj is EventContentBean) {
                     result += contentObj.desc
                     if (!contentObj.postEvent.isNullOrEmpty()) {
                         result += "\n ${contentObj.postEvent}"
                     }
-                } else if (contentObj is ContentBean1) {
+                } else if (contentObj is TalentContentBean) {
                     result += "天赋「${contentObj.name}」发动：${contentObj.desc}"
                 }
                 first = false

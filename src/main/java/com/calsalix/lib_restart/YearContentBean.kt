@@ -3,4 +3,4 @@ package com.calsalix.lib_restart
 /**
  * content holds mixed element types, so readers must check each item's type.
  */
-data class ContentBean2(val age:Int, val content:ArrayList<Any>, val isEnd:Boolean)
+data class YearContentBean(val age:Int, val content:ArrayList<Any>, val isEnd:Boolean)
