@@ -108,11 +108,11 @@ class LifeManager {
          * after the second, so the second id is returned.
          */
         fun weightRandom(events: ArrayList<ArrayList<Double>>): Int {
-            var v = 0.0
+            var total = 0.0
             events.forEach {
-                v += it[1]
+                total += it[1]
             }
-            var r = Math.random() * v
+            var r = Math.random() * total
             events.forEach {
                 r -= it[1]
                 if (r < 0) {
@@ -196,17 +196,17 @@ class LifeManager {
         val talents = age["talent"] as ArrayList<Int>
 
         //触发的天赋
-        val t = doTalent(talents)
+        val talentContents = doTalent(talents)
         //随机触发的事件
-        val contentBeans = doEvent(random(events))
+        val eventContents = doEvent(random(events))
         //是否结局
         val ending = mPropertyManager.isEnd()
 
         val result = ArrayList<Any>()
         //天赋触发结果先行
-        result.addAll(t)
+        result.addAll(talentContents)
         //随机事件后行
-        result.addAll(contentBeans)
+        result.addAll(eventContents)
         // The achievement check runs after this year's talents and events have been applied.
         mAchievementManager.achieve("TRAJECTORY", mPropertyManager)
         return YearContentBean(currentAge, result, ending)
@@ -220,36 +220,36 @@ class LifeManager {
 
         val contentBeans = ArrayList<TalentContentBean>()
         //当前拥有的天赋列表
-        val ts = mPropertyManager.mPropertyMap["TLT"] as ArrayList<String>
+        val ownedTalents = mPropertyManager.mPropertyMap["TLT"] as ArrayList<String>
         //当前可触发的全部天赋
-        val targetTs = ArrayList<String>()
+        val targetTalents = ArrayList<String>()
         // Candidates are collected before any talent fires, so each talent triggers at most once
         // per call.
-        ts.forEach {
+        ownedTalents.forEach {
             if (getTalentCurrentTriggerCount(it) < mTalentsManager.get(it).maxTriggers) {
                 //天赋在可触发范围
-                targetTs.add(it)
+                targetTalents.add(it)
             }
         }
-        targetTs.forEach {
+        targetTalents.forEach {
             Log.d(TAG, "doTalent: $it")
 
-            val contentBean1 = mTalentsManager.action(it.toSafeInt(), mPropertyManager)
+            val talent = mTalentsManager.action(it.toSafeInt(), mPropertyManager)
 
-            if (contentBean1 != null) {
+            if (talent != null) {
                 // The count grows only when action returns a result, so a talent that does not
                 // fire keeps its remaining triggers.
                 triggerTalents[it] = getTalentCurrentTriggerCount(it) + 1
                 contentBeans.add(
                     TalentContentBean(
                         "TLT",
-                        contentBean1.name,
-                        contentBean1.grade,
-                        contentBean1.desc
+                        talent.name,
+                        talent.grade,
+                        talent.desc
                     )
                 )
-                if (contentBean1.effect.isNotEmpty()) {
-                    mPropertyManager.effect(contentBean1.effect)
+                if (talent.effect.isNotEmpty()) {
+                    mPropertyManager.effect(talent.effect)
                 }
             }
 
@@ -278,17 +278,17 @@ class LifeManager {
         mPropertyManager.effect(effect)
 
         //当前事件描述
-        val currentC = EventContentBean("EVT", desc, postEvent)
+        val currentContent = EventContentBean("EVT", desc, postEvent)
         if (next != null) {
             //存在后续事件
             val contentBeans = doEvent(next)
             // The follow-up chain's results come first and the event that started it is appended
             // last.
-            contentBeans.add(currentC)
+            contentBeans.add(currentContent)
             return contentBeans
         }
 
-        return arrayListOf(currentC)
+        return arrayListOf(currentContent)
     }
 
     private fun getTalentCurrentTriggerCount(talentId: String): Int {
@@ -305,10 +305,10 @@ class LifeManager {
         val targetEvents = ArrayList<ArrayList<Double>>()
 
         //按照条件筛选
-        for (achievement in events) {
-            if (mEventManager.check(achievement[0].toSafeInt(), mPropertyManager)) {
+        for (event in events) {
+            if (mEventManager.check(event[0].toSafeInt(), mPropertyManager)) {
                 //达成条件
-                targetEvents.add(achievement)
+                targetEvents.add(event)
             }
         }
 
@@ -344,8 +344,7 @@ class LifeManager {
         val id2Time = HashMap<Int, Long>()
         //已获得的成就列表
         val achievements = mPropertyManager.get("ACHV") as ArrayList<String>
-        achievements.forEach {
-            val item = it
+        achievements.forEach { item ->
             // Each entry has the form "id,time". A time that cannot be parsed becomes 0, and a
             // repeated id keeps the later time.
             val id = item.split(",")[0]
