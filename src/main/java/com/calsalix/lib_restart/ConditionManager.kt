@@ -17,14 +17,14 @@ class ConditionManager{
             // and | become their own tokens. "A>1&(B=2|C=3)" gives [A>1, &, [B=2, |, C=3]].
             val split = ArrayList<Any>()
             val length = condition.length
-            var s = 0
+            var start = 0
             // The list being filled sits at index 0; '(' pushes a new one and ')' pops it.
             val stack = ArrayList<Any>()
             stack.add(0,split)
-            // Adds the trimmed text since s, skipping blank text, and moves s to index.
+            // Adds the trimmed text since start, skipping blank text, and moves start to index.
             fun catchString(index:Int){
-                val substring = condition.substring(s, index).trim()
-                s = index
+                val substring = condition.substring(start, index).trim()
+                start = index
                 if (substring.isNotEmpty()){
                     (stack[0] as ArrayList<Any>).add(substring)
                 }
@@ -35,14 +35,14 @@ class ConditionManager{
                     if (char == '('){
                         catchString(index)
                         // Skips the bracket itself so it never enters a token.
-                        s++
-                        val e = ArrayList<Any>()
+                        start++
+                        val nested = ArrayList<Any>()
 
-                        (stack[0] as ArrayList<Any>).add(e)
-                        stack.add(0,e)
+                        (stack[0] as ArrayList<Any>).add(nested)
+                        stack.add(0,nested)
                     }else if (char == ')'){
                         catchString(index)
-                        s++
+                        start++
                         stack.removeAt(0)
                     }else
                         if (char == '|' || char == '&'){
@@ -60,9 +60,7 @@ class ConditionManager{
          * 检查条件
          */
         fun checkCondition(propertyManager: PropertyManager, condition:String):Boolean{
-            val parseCondition = parseCondition(condition)
-            val checkParsedConditions = checkParsedConditions(propertyManager, parseCondition)
-            return checkParsedConditions
+            return checkParsedConditions(propertyManager, parseCondition(condition))
         }
 
         /**
@@ -77,12 +75,12 @@ class ConditionManager{
 
                 var result = checkParsedConditions(propertyManager, conditions[0])
                 for (i in 1 until conditions.size step 2){
-                    val o = conditions[i]
-                    if (o == "&"){
+                    val operator = conditions[i]
+                    if (operator == "&"){
                         if (result){
                             result = checkParsedConditions(propertyManager, conditions[i+1])
                         }
-                    }else if (o == "|"){
+                    }else if (operator == "|"){
                         // A true left side ends evaluation at once, skipping everything after it.
                         if (result){
                             return true
@@ -107,15 +105,15 @@ class ConditionManager{
             // characters throws.
             val length = condition.length
             //查找运算符位置
-            val group = Regex("[><!?=]").find(condition, 0)!!.range.first
-            val propName = condition.substring(0, group)
-            val equ = when (condition[group + 1]) {
-                '=' -> group + 2
-                else -> group + 1
+            val operatorStart = Regex("[><!?=]").find(condition, 0)!!.range.first
+            val propName = condition.substring(0, operatorStart)
+            val operatorEnd = when (condition[operatorStart + 1]) {
+                '=' -> operatorStart + 2
+                else -> operatorStart + 1
             }
-            val compare = condition.substring(group,equ)
-            val propValue = condition.substring(equ, length)
-            val name = propertyManager[propName]
+            val compare = condition.substring(operatorStart,operatorEnd)
+            val propValue = condition.substring(operatorEnd, length)
+            val currentValue = propertyManager[propName]
             // A value starting with [ is a JSON list mapped to Ints; any other value must parse as
             // an Int.
             val value:Any = if (propValue[0] == '['){
@@ -131,59 +129,59 @@ class ConditionManager{
 
             return when(compare){
                 "=" -> {//等于
-                    if (name is ArrayList<*>){
-                        name.contains(value)
+                    if (currentValue is ArrayList<*>){
+                        currentValue.contains(value)
                     }else{
                         // Single values are compared as strings.
-                        name.toString() == value.toString()
+                        currentValue.toString() == value.toString()
                     }
                 }
                 "?" -> {//包含
                     // True when any element of a list property is in the value list; a single
                     // property needs a list value.
-                    if (name is ArrayList<*>){
-                        name.forEach {
+                    if (currentValue is ArrayList<*>){
+                        currentValue.forEach {
                             if (value is ArrayList<*> && value.contains(it.toSafeInt())) {
                                 return@checkProp true
                             }
                         }
                         return@checkProp false
                     }else{
-                        value is ArrayList<*> && value.contains(name.toSafeInt())
+                        value is ArrayList<*> && value.contains(currentValue.toSafeInt())
                     }
 
                 }
                 "!=" -> {//不等于
-                    if (name is ArrayList<*>){
-                        !name.contains(value)
+                    if (currentValue is ArrayList<*>){
+                        !currentValue.contains(value)
                     }else{
-                        name.toString() != value.toString()
+                        currentValue.toString() != value.toString()
                     }
                 }
                 "!" -> {//不包含
-                    if (name is ArrayList<*>){
-                        name.forEach {
+                    if (currentValue is ArrayList<*>){
+                        currentValue.forEach {
                             if (value is ArrayList<*> && value.contains(it.toSafeInt())) {
                                 return@checkProp false
                             }
                         }
                         return@checkProp true
                     }else{
-                        value is ArrayList<*> && !value.contains(name.toSafeInt())
+                        value is ArrayList<*> && !value.contains(currentValue.toSafeInt())
                     }
                 }
                 ">" -> {//大于
                     // Ordering operators need a single Int value; a list value fails the cast.
-                    name.toSafeInt() > value as Int
+                    currentValue.toSafeInt() > value as Int
                 }
                 ">=" -> {//大于等于
-                    name.toSafeInt() >= value as Int
+                    currentValue.toSafeInt() >= value as Int
                 }
                 "<" -> {//小于
-                    name.toSafeInt() < value as Int
+                    currentValue.toSafeInt() < value as Int
                 }
                 "<=" -> {//小于等于
-                    name.toSafeInt() <= value as Int
+                    currentValue.toSafeInt() <= value as Int
                 }
                 else -> false
             }
