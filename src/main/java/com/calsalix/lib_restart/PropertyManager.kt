@@ -178,7 +178,7 @@ class PropertyManager constructor() {
     }
 
     //更新最低和最高数据
-    private fun hl(type: String, int: Int) {
+    private fun updateLowHigh(type: String, value: Int) {
         var low = ""
         var high = ""
         when (type) {
@@ -211,9 +211,9 @@ class PropertyManager constructor() {
         // Both the low and high entries must already exist, which initValue ensures before any
         // update.
         val lowValue = mPropertyMap[low]!!.toSafeInt()
-        mPropertyMap[low] = min(lowValue, int)
+        mPropertyMap[low] = min(lowValue, value)
         val highValue = mPropertyMap[high]!!.toSafeInt()
-        mPropertyMap[high] = max(highValue, int)
+        mPropertyMap[high] = max(highValue, value)
     }
 
 
@@ -221,8 +221,8 @@ class PropertyManager constructor() {
         return MMKV.defaultMMKV().decodeString("extentTalent", "") ?: ""
     }
 
-    private fun saveTalentBeanLocal(talendId: String) {
-        MMKV.defaultMMKV().encode("extentTalent", talendId)
+    private fun saveTalentBeanLocal(talentId: String) {
+        MMKV.defaultMMKV().encode("extentTalent", talentId)
     }
 
 
@@ -256,7 +256,7 @@ class PropertyManager constructor() {
     fun achieve(type: String, data: String) {
         // ACHV appends a timestamped entry on every call and keeps repeats. TLT and EVT store each
         // id once.
-        val name = when (type) {
+        val key = when (type) {
             TLT -> ATLT
             EVT -> AEVT
             ACHV -> {
@@ -268,10 +268,10 @@ class PropertyManager constructor() {
             }
             else -> return
         }
-        val arrayList = getValueArray(name)
+        val arrayList = getValueArray(key)
         if (!arrayList.contains(data)) {
             arrayList.add(data)
-            saveValueArray(name, arrayList)
+            saveValueArray(key, arrayList)
         }
     }
 
@@ -304,16 +304,16 @@ class PropertyManager constructor() {
                 // throws.
                 mPropertyMap[type] =
                     (mPropertyMap[type]!! as Int) + value.toString().toInt()
-                hl(type, mPropertyMap[type]!! as Int)
+                updateLowHigh(type, mPropertyMap[type]!! as Int)
             }
             EVT, TLT -> {
                 val list = mPropertyMap[type]!!
                 // A negative id removes that id's entry, and nothing is added.
                 if (value is Int && value < 0 && list is java.util.ArrayList<*>){
-                    val l = list as java.util.ArrayList<Any>
-                    val index = l.indexOf((-value).toString())
+                    val ids = list as java.util.ArrayList<Any>
+                    val index = ids.indexOf((-value).toString())
                     if (index != -1)
-                        l.removeAt(index)
+                        ids.removeAt(index)
                     return
                 }
                 if (list is ArrayList<*>) {
@@ -329,9 +329,9 @@ class PropertyManager constructor() {
 
     fun effect(effects: LinkedTreeMap<Any, Any>) {
         effects.forEach {
-            val name = hookSpecial(it.key.toString())
+            val type = hookSpecial(it.key.toString())
             val value = it.value
-            change(name, value.toSafeInt())
+            change(type, value.toSafeInt())
         }
     }
 
@@ -340,8 +340,8 @@ class PropertyManager constructor() {
             // Lists and maps are handed out as copies, so callers cannot change the stored event
             // list through the result.
             AGE, CHR, EVT, INT, STR, LIF, MNY, SPR -> clone(mPropertyMap[type]!!)
-            // The current value is folded in, so a low that hl has not yet updated still reflects
-            // the present value.
+            // The current value is folded in, so a low that updateLowHigh has not yet updated still
+            // reflects the present value.
             LAGE, LCHR, LSTR, LINT, LMNY, LSPR -> min(mPropertyMap[type]!!.toSafeInt(), get(fallback(type)).toSafeInt())
             HAGE, HCHR, HSTR, HINT, HMNY, HSPR -> max(mPropertyMap[type]!!.toSafeInt(), get(fallback(type)).toSafeInt())
             CEVT, CTLT, CACHV -> {
@@ -414,8 +414,8 @@ class PropertyManager constructor() {
         mPropertyMap[LIF] = 1
         mPropertyMap[TLT] = arrayListOf<LinkedTreeMap<String, Any>>()
         mPropertyMap[EVT] = arrayListOf<LinkedTreeMap<String, Any>>()
-        // The lows start at Int.MAX_VALUE and the highs at Int.MIN_VALUE, so the first hl call
-        // replaces both with the real value.
+        // The lows start at Int.MAX_VALUE and the highs at Int.MIN_VALUE, so the first
+        // updateLowHigh call replaces both with the real value.
         mPropertyMap[LAGE] = Int.MAX_VALUE
         mPropertyMap[LCHR] = Int.MAX_VALUE
         mPropertyMap[LINT] = Int.MAX_VALUE
@@ -469,7 +469,7 @@ class PropertyManager constructor() {
         when (type) {
             AGE, CHR, INT, STR, LIF, MNY, SPR -> {
                 mPropertyMap[type] = value.toSafeInt()
-                hl(type, mPropertyMap[type]!!.toSafeInt())
+                updateLowHigh(type, mPropertyMap[type]!!.toSafeInt())
             }
             EXT -> saveTalentBeanLocal(value.toString())
             TMS -> {
