@@ -56,10 +56,10 @@ class AchievementFragmentRestart: RestartBaseFragment() {
         tv_title1.text = "已重开${retryCount}次"
         tv_content1.text = AdditionManager.getTotalAchievementDesc("TIMES", retryCount)
         // 生平数据
-        val mPropertyManager = LifeManager.instance.mPropertyManager
-        val achievementCount: Int = mPropertyManager["CACHV"].toSafeInt()
-        val talentReached: Int = mPropertyManager["RTLT"].toSafeInt()
-        val eventReached: Int = mPropertyManager["REVT"].toSafeInt()
+        val propertyManager = LifeManager.instance.mPropertyManager
+        val achievementCount: Int = propertyManager["CACHV"].toSafeInt()
+        val talentReached: Int = propertyManager["RTLT"].toSafeInt()
+        val eventReached: Int = propertyManager["REVT"].toSafeInt()
         // Percent reached, rounded down: 37 of 120 talents gives 30. A count() of 0 makes the
         // division Infinity, which toInt turns into Int.MAX_VALUE. With nothing reached it gives
         // NaN instead, which becomes 0.
@@ -105,8 +105,7 @@ class AchievementFragmentRestart: RestartBaseFragment() {
         tv_content4 = mRootView.findViewById(R.id.tv_content4)
 
         mAdapter = AchievementAdapter(requireActivity())
-        val layoutManager1 = GridLayoutManager(requireActivity(), 2)
-        recycler_view.layoutManager = layoutManager1
+        recycler_view.layoutManager = GridLayoutManager(requireActivity(), 2)
         recycler_view.adapter = mAdapter
         recycler_view.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
@@ -116,14 +115,14 @@ class AchievementFragmentRestart: RestartBaseFragment() {
                 state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
-                val rank =
+                val position =
                     (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
 
                 // The grid has two columns, so positions 0 and 1 form the first row, and that row
                 // gets no top offset.
-                val isFirstRaw: Int = if (rank < 2) 1 else 0 // 0 and 1
+                val isFirstRow: Int = if (position < 2) 1 else 0 // 0 and 1
                 // This is 1 for the left column (even positions) and 2 for the right column.
-                val offGap: Int = rank % 2 + 1 // 1 and 2
+                val column: Int = position % 2 + 1 // 1 and 2
 
                 val marginLeft = requireActivity().resources
                     .getDimensionPixelOffset(R.dimen.achievement_item_margin_start)
@@ -136,9 +135,9 @@ class AchievementFragmentRestart: RestartBaseFragment() {
                 // right item the mirror, so the gap between columns adds up to one marginContent.
                 // With 20: the left item gets 0/10 and the right item 10/0. An odd value loses 1px
                 // to integer division.
-                outRect.left = marginContent * (offGap - 1) / 2
-                outRect.right = marginContent * (2 - offGap) / 2
-                if (isFirstRaw == 0) {
+                outRect.left = marginContent * (column - 1) / 2
+                outRect.right = marginContent * (2 - column) / 2
+                if (isFirstRow == 0) {
                     outRect.top = marginTop
                 }
             }

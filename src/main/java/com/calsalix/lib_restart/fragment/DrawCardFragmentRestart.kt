@@ -24,7 +24,7 @@ class DrawCardFragmentRestart : RestartBaseFragment() {
     }
 
     override fun initData() {
-        LifeManager.instance.onPageStart(this@DrawCardFragmentRestart)
+        LifeManager.instance.onPageStart(this)
     }
 
     override fun initView() {

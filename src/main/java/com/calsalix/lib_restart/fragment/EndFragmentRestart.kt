@@ -86,17 +86,17 @@ class EndFragmentRestart : RestartBaseFragment() {
         params["INT"] = LifeManager.instance.mPropertyData[1]!!
         params["STR"] = LifeManager.instance.mPropertyData[2]!!
         params["MNY"] = LifeManager.instance.mPropertyData[3]!!
-        val tlt = ArrayList<String>()
+        val talentIds = ArrayList<String>()
         for (selectDatum in selectData) {
-            tlt.add(selectDatum.content.id.toString())
+            talentIds.add(selectDatum.content.id.toString())
         }
-        params["TLT"] = tlt
+        params["TLT"] = talentIds
         // Must run before refreshPropertyValue so the values shown come from the restarted run.
         LifeManager.instance.restart(params)
         // Needs mValueView to already hold five views, or the indexing in refreshPropertyValue
         // throws.
         refreshPropertyValue()
-        LifeManager.instance.onPageStart(this@EndFragmentRestart)
+        LifeManager.instance.onPageStart(this)
     }
 
     override fun initView() {
@@ -125,8 +125,7 @@ class EndFragmentRestart : RestartBaseFragment() {
         // Values are collected in child order, and refreshPropertyValue maps index 0..4 to CHR,
         // INT, STR, MNY, SPR. The children must stay in the same order as layout_end1..5.
         for (i in 0 until cl_end_top.childCount) {
-            val childAt = cl_end_top.getChildAt(i)
-            mValueView.add(childAt.findViewById<TextView>(R.id.tv_value))
+            mValueView.add(cl_end_top.getChildAt(i).findViewById<TextView>(R.id.tv_value))
         }
 
         tv_auto.handleTouchDefault()
@@ -178,10 +177,8 @@ class EndFragmentRestart : RestartBaseFragment() {
             end()
         } else {
             val next = LifeManager.instance.next()
-            val age = next.age
-            val content = next.content
             mIsEnd = next.isEnd
-            mAdapter.addData(getContent(age, content))
+            mAdapter.addData(getContent(next.age, next.content))
 
             // The short delay lets the scroll run after the newly added row has been handled.
             mHandler.postDelayed({
@@ -207,12 +204,12 @@ class EndFragmentRestart : RestartBaseFragment() {
     }
 
     private fun refreshPropertyValue() {
-        var mPropertyMap = LifeManager.instance.mPropertyManager.mPropertyMap
-        mValueView[0].text = mPropertyMap["CHR"].toString()
-        mValueView[1].text = mPropertyMap["INT"].toString()
-        mValueView[2].text = mPropertyMap["STR"].toString()
-        mValueView[3].text = mPropertyMap["MNY"].toString()
-        mValueView[4].text = mPropertyMap["SPR"].toString()
+        val propertyMap = LifeManager.instance.mPropertyManager.mPropertyMap
+        mValueView[0].text = propertyMap["CHR"].toString()
+        mValueView[1].text = propertyMap["INT"].toString()
+        mValueView[2].text = propertyMap["STR"].toString()
+        mValueView[3].text = propertyMap["MNY"].toString()
+        mValueView[4].text = propertyMap["SPR"].toString()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

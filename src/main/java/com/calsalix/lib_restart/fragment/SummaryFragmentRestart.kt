@@ -44,9 +44,8 @@ class SummaryFragmentRestart : RestartBaseFragment(){
     private var mSelectedBean: ChooseTalentBean?=null
 
     private val mViewModel : LifeViewModel by lazy {
-        val viewModel = ViewModelProvider(requireActivity())
+        ViewModelProvider(requireActivity())
             .get(LifeViewModel::class.java)
-        viewModel
     }
 
     private fun format(desc : String,type : String){
