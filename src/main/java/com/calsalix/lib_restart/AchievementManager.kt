@@ -70,8 +70,8 @@ class AchievementManager {
     }
 
     fun check(achievementId: String, propertyManager: PropertyManager): Boolean {
-        val ach = get(achievementId)
-        return ConditionManager.checkCondition(propertyManager, ach.condition)
+        val achievement = get(achievementId)
+        return ConditionManager.checkCondition(propertyManager, achievement.condition)
     }
 
     /**

@@ -140,8 +140,8 @@ class TalentsManager {
         var result = 0
         // Sums the status of each selected talent's content. The result is 0 when nothing is
         // selected.
-        for (i in mSelectData) {
-            result += i.content.status
+        for (selected in mSelectData) {
+            result += selected.content.status
         }
         return result
     }
