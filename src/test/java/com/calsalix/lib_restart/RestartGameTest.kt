@@ -67,11 +67,11 @@ class RestartGameTest {
         return next(host)
     }
 
-    private fun click(a: Activity, id: Int) = assertTrue(a.findViewById<View>(id).performClick())
+    private fun click(activity: Activity, id: Int) = assertTrue(activity.findViewById<View>(id).performClick())
 
-    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
-    private fun text(a: Activity, id: Int) = text(a.window.decorView, id)
+    private fun text(activity: Activity, id: Int) = text(activity.window.decorView, id)
 
     private fun startPage(): Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
