@@ -71,8 +71,8 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
         }
         mData[position] = mData[position]!! + 1
         mAvailableCount--
-        for ((position, _) in mData) {
-            updateValue(position)
+        for ((index, _) in mData) {
+            updateValue(index)
         }
         return true
     }
@@ -98,8 +98,8 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
         }
         mData[position] = mData[position]!! - 1
         mAvailableCount++
-        for ((position, _) in mData) {
-            updateValue(position)
+        for ((index, _) in mData) {
+            updateValue(index)
         }
         return true
     }
@@ -156,8 +156,8 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
         mData[1] = 0
         mData[2] = 0
         mData[3] = 0
-        for ((position, _) in mData) {
-            updateValue(position)
+        for ((index, _) in mData) {
+            updateValue(index)
         }
         LifeManager.instance.onPageStart(this)
     }
@@ -224,8 +224,8 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
             // The random split always hands out all mMaxCount points, so nothing is left to
             // allocate.
             mAvailableCount = 0
-            for ((position, _) in mData) {
-                updateValue(position)
+            for ((index, _) in mData) {
+                updateValue(index)
             }
         }
     }
