@@ -14,7 +14,7 @@ import com.calsalix.lib_restart.utils.CommonUtils
 import com.calsalix.lib_restart.utils.handleTouchDefault
 import com.calsalix.lib_restart.utils.handleTouchScale
 import com.calsalix.lib_restart.utils.toSafeInt
-import es.dmoral.toasty.a_2
+import es.dmoral.toasty.Toasty
 import java.util.Random
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -71,8 +71,8 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
         }
         mData[position] = mData[position]!! + 1
         mAvailableCount--
-        for ((k, _) in mData) {
-            updateValue(k)
+        for ((index, _) in mData) {
+            updateValue(index)
         }
         return true
     }
@@ -80,7 +80,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
     private fun onAvailableValueChange(isAdd: Boolean, position: Int): Boolean {
         return if (isAdd) {
             if (mAvailableCount <= 0) {
-                a_2.d(requireActivity(), "没有可分配的点数!", Toast.LENGTH_SHORT)
+                Toasty.normal(requireActivity(), "没有可分配的点数!", Toast.LENGTH_SHORT)
                     .show()
                 return false
             }
@@ -98,8 +98,8 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
         }
         mData[position] = mData[position]!! - 1
         mAvailableCount++
-        for ((k, _) in mData) {
-            updateValue(k)
+        for ((index, _) in mData) {
+            updateValue(index)
         }
         return true
     }
@@ -156,8 +156,8 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
         mData[1] = 0
         mData[2] = 0
         mData[3] = 0
-        for ((p, _) in mData) {
-            updateValue(p)
+        for ((index, _) in mData) {
+            updateValue(index)
         }
         LifeManager.instance.onPageStart(this)
     }
@@ -208,7 +208,7 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
         tv_start.setOnClickListener {
             // Starting is refused until every point has been allocated.
             if (mAvailableCount != 0) {
-                a_2.d(requireActivity(), "您还有${mAvailableCount}点属性没有分配！", Toast.LENGTH_SHORT).show()
+                Toasty.normal(requireActivity(), "您还有${mAvailableCount}点属性没有分配！", Toast.LENGTH_SHORT).show()
             } else {
                 // Replaces any earlier property values instead of merging with them.
                 LifeManager.instance.mPropertyData.clear()
@@ -224,8 +224,8 @@ class SetPropertyFragmentRestart : RestartBaseFragment(), View.OnClickListener {
             // The random split always hands out all mMaxCount points, so nothing is left to
             // allocate.
             mAvailableCount = 0
-            for ((k, _) in mData) {
-                updateValue(k)
+            for ((index, _) in mData) {
+                updateValue(index)
             }
         }
     }
