@@ -144,17 +144,17 @@ public class SuggestionActivity extends BaseActivity {
         gv_photo.setAdapter(photoAdapter);
         gv_question.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                questionAdapter.setSelectedIndex(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                questionAdapter.setSelectedIndex(position);
             }
         });
         gv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, final View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, final View view, int position, long id) {
                 // Taps are ignored once three images are selected.
                 if (selectedImages.size() < 3) {
                     //启动选择Activity
-                    switch (i) {
+                    switch (position) {
                         case 0:
                             break;
                         case 1:
