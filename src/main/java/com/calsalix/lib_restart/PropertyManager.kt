@@ -217,11 +217,11 @@ class PropertyManager constructor() {
     }
 
 
-    private fun getTalentBeanLocal(): String {
+    private fun getExtendTalentId(): String {
         return MMKV.defaultMMKV().decodeString("extentTalent", "") ?: ""
     }
 
-    private fun saveTalentBeanLocal(talentId: String) {
+    private fun saveExtendTalentId(talentId: String) {
         MMKV.defaultMMKV().encode("extentTalent", talentId)
     }
 
@@ -349,7 +349,7 @@ class PropertyManager constructor() {
                 if (list is ArrayList<*>) list.size else 0
             }
             ACHV, ATLT, AEVT -> getValueArray(type)
-            EXT -> getTalentBeanLocal()
+            EXT -> getExtendTalentId()
             SUM -> {
                 val highAge = get(HAGE).toSafeInt()
                 // For HAGE 20 and every other high at 10: (10*5 + 20) * 2 + 20 / 2.0 = 150.
@@ -471,7 +471,7 @@ class PropertyManager constructor() {
                 mPropertyMap[type] = value.toSafeInt()
                 updateLowHigh(type, mPropertyMap[type]!!.toSafeInt())
             }
-            EXT -> saveTalentBeanLocal(value.toString())
+            EXT -> saveExtendTalentId(value.toString())
             TMS -> {
                 if (type.equals(TMS)) return
             }

@@ -84,26 +84,26 @@ class TalentsManager {
         for ((key, value) in totalRate) {
             rate[key] = rate[key]!! + value
         }
-        var talentCheckExtend: TalentsBean? = null
+        var extendTalent: TalentsBean? = null
         // 分组
         val groupData: LinkedTreeMap<Int, ArrayList<TalentsBean>> = LinkedTreeMap()
-        val talentCheckId = LifeManager.instance.getTalentExtend()
+        val extendTalentId = LifeManager.instance.getTalentExtend()
         for ((curTalentId, curTalent) in mTalentData) {
             if (groupData.containsKey(curTalent.grade)) {
                 groupData[curTalent.grade]!!.add(curTalent)
             } else {
                 groupData[curTalent.grade] = arrayListOf(curTalent)
             }
-            if (curTalentId == talentCheckId) {
-                talentCheckExtend = curTalent
+            if (curTalentId == extendTalentId) {
+                extendTalent = curTalent
             }
         }
         val outputList: ArrayList<TalentsBean> = ArrayList()
         for (index in 1..10) {
             // Slot 1 is reserved for the talentExtend talent when its id is in mTalentData. The
             // other slots draw with replacement, so one talent can appear more than once.
-            if (talentCheckExtend != null && index == 1) {
-                outputList.add(talentCheckExtend)
+            if (extendTalent != null && index == 1) {
+                outputList.add(extendTalent)
                 continue
             }
             grade = makeRandomGrade(rate)

@@ -51,8 +51,8 @@ class AchievementFragmentRestart: RestartBaseFragment() {
     private fun initTotalView(){
         // 成就数据
         val retryCount = mViewModel.getRetryCount()
-        val rateResult: Int = AdditionManager.getGrade("TIMES", retryCount)
-        AdditionManager.updateItemBg(cl1, rateResult)
+        val timesGrade: Int = AdditionManager.getGrade("TIMES", retryCount)
+        AdditionManager.updateItemBg(cl1, timesGrade)
         tv_title1.text = "已重开${retryCount}次"
         tv_content1.text = AdditionManager.getTotalAchievementDesc("TIMES", retryCount)
         // 生平数据
