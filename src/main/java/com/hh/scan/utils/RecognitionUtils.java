@@ -88,14 +88,14 @@ public class RecognitionUtils {
                     recognitionData = new RecognitionData();
                     recognitionData.list = list;
                     break;
-                // Dishes read only score and name, with no baike data.
+                // Ingredients read only score and name, with no baike data.
                 case 1:
-                    JSONArray dishArray = jsonObj.getJSONArray("result");
-                    if (dishArray == null) {
+                    JSONArray ingredientArray = jsonObj.getJSONArray("result");
+                    if (ingredientArray == null) {
                         return recognitionData;
                     }
-                    for (int i = 0; i < dishArray.length(); i++) {
-                        JSONObject resultObj = (JSONObject) dishArray.get(i);
+                    for (int i = 0; i < ingredientArray.length(); i++) {
+                        JSONObject resultObj = (JSONObject) ingredientArray.get(i);
                         RecognitionResultInfo recognitionResultInfo = new RecognitionResultInfo();
                         if (resultObj != null) {
                             if (resultObj.has("score")) {
@@ -118,12 +118,12 @@ public class RecognitionUtils {
                     break;
                 // Types 2, 3 and 5 take the score from "probability" rather than "score".
                 case 2:
-                    JSONArray articleArray = jsonObj.getJSONArray("result");
-                    if (articleArray == null) {
+                    JSONArray dishArray = jsonObj.getJSONArray("result");
+                    if (dishArray == null) {
                         return recognitionData;
                     }
-                    for (int i = 0; i < articleArray.length(); i++) {
-                        JSONObject resultObj = (JSONObject) articleArray.get(i);
+                    for (int i = 0; i < dishArray.length(); i++) {
+                        JSONObject resultObj = (JSONObject) dishArray.get(i);
                         RecognitionResultInfo recognitionResultInfo = new RecognitionResultInfo();
                         if (resultObj != null) {
                             if (resultObj.has("probability")) {
@@ -196,12 +196,12 @@ public class RecognitionUtils {
                     recognitionData.list = list;
                     break;
                 case 5:
-                    JSONArray faceArray = jsonObj.getJSONArray("result");
-                    if (faceArray == null) {
+                    JSONArray logoArray = jsonObj.getJSONArray("result");
+                    if (logoArray == null) {
                         return recognitionData;
                     }
-                    for (int i = 0; i < faceArray.length(); i++) {
-                        JSONObject resultObj = (JSONObject) faceArray.get(i);
+                    for (int i = 0; i < logoArray.length(); i++) {
+                        JSONObject resultObj = (JSONObject) logoArray.get(i);
                         RecognitionResultInfo recognitionResultInfo = new RecognitionResultInfo();
                         if (resultObj != null) {
                             if (resultObj.has("probability")) {
