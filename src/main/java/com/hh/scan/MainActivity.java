@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EB_GoLucky eventBusTemp) {
+    public void onEventMainThread(EB_GoLucky event) {
         // Passes a null view, which is safe only while clickCategory ignores its argument.
         clickCategory(null);
     }
@@ -287,14 +287,14 @@ public class MainActivity extends AppCompatActivity {
             batteryInfo.action = action;
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
                 Log.d("battery", "receive the battery's change,action is:" + action);
-                int currentLevel = intent.getIntExtra("level", 0);
+                int currentLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 Log.d("battery", "the battery level is:" + currentLevel);
-                int maxLevel = intent.getIntExtra("scale", 0);
+                int maxLevel = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
                 // Integer percentage computed before the float conversion, e.g. level 57 with
                 // scale 100 gives 57.0.
                 float batteryLevel = currentLevel * 100 / maxLevel;
-                int voltage = intent.getIntExtra("voltage", 0);
-                int temperature = intent.getIntExtra("temperature", 0);
+                int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+                int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
                 int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB);
                 System.out.println("充电方式:" + plugged);

@@ -306,7 +306,7 @@ public class TakePhotoActivity extends AppCompatActivity implements SurfaceHolde
     /**
      * Holds a facing constant (back is 0), not a camera index. openCamera updates it.
      */
-    public int currentFacing = 0;
+    public int currentFacing = CameraInfo.CAMERA_FACING_BACK;
     public int backFacing = CameraInfo.CAMERA_FACING_BACK;
     public int frontFacing = CameraInfo.CAMERA_FACING_FRONT;
 
